@@ -1,0 +1,4 @@
+package com.lannenex.shop.db;
+
+public class DbManager {
+}

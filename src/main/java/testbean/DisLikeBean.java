@@ -1,0 +1,284 @@
+package testbean;
+
+import java.util.List;
+
+/**
+ * This is one page of goods with a total page count. total_page reads 0 and goods_list reads null
+ * until they are set, so callers must check goods_list before iterating.
+ */
+public class DisLikeBean {
+
+    private int total_page;
+    private List<GoodsListBean> goods_list;
+
+    public int getTotal_page() {
+        return total_page;
+    }
+
+    public void setTotal_page(int total_page) {
+        this.total_page = total_page;
+    }
+
+    public List<GoodsListBean> getGoods_list() {
+        return goods_list;
+    }
+
+    public void setGoods_list(List<GoodsListBean> goods_list) {
+        this.goods_list = goods_list;
+    }
+
+
+    /**
+     * This is one item of goods_list. Int fields read 0 when unset, so an unset value looks the
+     * same as a real 0.
+     */
+    public static class GoodsListBean {
+
+        private int id;
+
+        private String goods_name;
+
+        private int commodity_category_id;
+
+        private int commodity_brand_id;
+
+        private String habitat;
+
+        private String provider;
+
+        /**
+         * All prices are kept as strings. They must be parsed before any arithmetic, and a value
+         * that won't parse fails there, not in this bean.
+         */
+        private String goods_price;
+
+        private String exclusive_price;
+
+        private String original_price;
+
+        private String goods_image;
+
+        /**
+         * secondary_images is a single string here. GoodImmBuyBean and GoodslistBean.ListBean hold
+         * a List<String> under the same name, so moving data between these beans needs a
+         * conversion.
+         */
+        private String secondary_images;
+
+        private String bargain_min;
+
+        private String goods_unit;
+
+        private String specification;
+
+        private int bargain_num;
+
+        private String content;
+
+        private int goods_status;
+
+        private String goods_remark;
+
+        /**
+         * createtime is an int here but a String in GoodslistBean.ListBean.
+         */
+        private int createtime;
+
+        private int is_hot;
+
+        private int evaluation_number;
+
+        private int sales_volume;
+
+
+        /**
+         * isSelectgood defaults to false. Its accessors are isSelectgood and setSelectgood, so
+         * bean introspection sees a property named selectgood, not isSelectgood.
+         */
+        private boolean isSelectgood;
+
+        public boolean isSelectgood() {
+            return isSelectgood;
+        }
+
+        public void setSelectgood(boolean selectgood) {
+            isSelectgood = selectgood;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public void setGoods_name(String goods_name) {
+            this.goods_name = goods_name;
+        }
+
+        public int getCommodity_category_id() {
+            return commodity_category_id;
+        }
+
+        public void setCommodity_category_id(int commodity_category_id) {
+            this.commodity_category_id = commodity_category_id;
+        }
+
+        public int getCommodity_brand_id() {
+            return commodity_brand_id;
+        }
+
+        public void setCommodity_brand_id(int commodity_brand_id) {
+            this.commodity_brand_id = commodity_brand_id;
+        }
+
+        public String getHabitat() {
+            return habitat;
+        }
+
+        public void setHabitat(String habitat) {
+            this.habitat = habitat;
+        }
+
+        public String getProvider() {
+            return provider;
+        }
+
+        public void setProvider(String provider) {
+            this.provider = provider;
+        }
+
+        public String getGoods_price() {
+            return goods_price;
+        }
+
+        public void setGoods_price(String goods_price) {
+            this.goods_price = goods_price;
+        }
+
+        public String getExclusive_price() {
+            return exclusive_price;
+        }
+
+        public void setExclusive_price(String exclusive_price) {
+            this.exclusive_price = exclusive_price;
+        }
+
+        public String getOriginal_price() {
+            return original_price;
+        }
+
+        public void setOriginal_price(String original_price) {
+            this.original_price = original_price;
+        }
+
+        public String getGoods_image() {
+            return goods_image;
+        }
+
+        public void setGoods_image(String goods_image) {
+            this.goods_image = goods_image;
+        }
+
+        public String getSecondary_images() {
+            return secondary_images;
+        }
+
+        public void setSecondary_images(String secondary_images) {
+            this.secondary_images = secondary_images;
+        }
+
+        public String getBargain_min() {
+            return bargain_min;
+        }
+
+        public void setBargain_min(String bargain_min) {
+            this.bargain_min = bargain_min;
+        }
+
+        public String getGoods_unit() {
+            return goods_unit;
+        }
+
+        public void setGoods_unit(String goods_unit) {
+            this.goods_unit = goods_unit;
+        }
+
+        public String getSpecification() {
+            return specification;
+        }
+
+        public void setSpecification(String specification) {
+            this.specification = specification;
+        }
+
+        public int getBargain_num() {
+            return bargain_num;
+        }
+
+        public void setBargain_num(int bargain_num) {
+            this.bargain_num = bargain_num;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public int getGoods_status() {
+            return goods_status;
+        }
+
+        public void setGoods_status(int goods_status) {
+            this.goods_status = goods_status;
+        }
+
+        public String getGoods_remark() {
+            return goods_remark;
+        }
+
+        public void setGoods_remark(String goods_remark) {
+            this.goods_remark = goods_remark;
+        }
+
+        public int getCreatetime() {
+            return createtime;
+        }
+
+        public void setCreatetime(int createtime) {
+            this.createtime = createtime;
+        }
+
+        public int getIs_hot() {
+            return is_hot;
+        }
+
+        public void setIs_hot(int is_hot) {
+            this.is_hot = is_hot;
+        }
+
+        public int getEvaluation_number() {
+            return evaluation_number;
+        }
+
+        public void setEvaluation_number(int evaluation_number) {
+            this.evaluation_number = evaluation_number;
+        }
+
+        public int getSales_volume() {
+            return sales_volume;
+        }
+
+        public void setSales_volume(int sales_volume) {
+            this.sales_volume = sales_volume;
+        }
+    }
+}

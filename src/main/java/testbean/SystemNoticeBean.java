@@ -1,0 +1,7 @@
+package testbean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class SystemNoticeBean {
+}
