@@ -230,7 +230,7 @@ import org.greenrobot.eventbus.Subscribe;
                 // Skips login. It opens MainActivity with newtag "1", clears data, then closes
                 // this screen.
                 case R.id.tv_whatever: {
-                    Intent intent = new Intent(context, MainActivity.class);
+                    Intent intent = new Intent(context, MvpMainActivity.class);
                     intent.putExtra("newtag", "1");
                     startActivity(intent);
                     DataClear();
@@ -561,7 +561,7 @@ import org.greenrobot.eventbus.Subscribe;
                             Message message = new Message();
                             message.what = 400;
                             // Uses MainActivity's static handler.
-                            MainActivity.cartHandler.sendMessage(message);
+                            MvpMainActivity.cartHandler.sendMessage(message);
 
                         } else if (202 == jsonObject.getInteger("code")) {
                             Toast.makeText(LoginActivity.this, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ import com.lannenex.shop.activity.CodeActivity;
 import com.lannenex.shop.activity.EvaluateCenterActivity;
 import com.lannenex.shop.activity.GuessYouLikeActivity;
 import com.lannenex.shop.activity.HousekeeperActivity;
-import com.lannenex.shop.activity.MainActivity;
+import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.MvpMyBalanceActivity;
 import com.lannenex.shop.activity.MvpMyScoreActivity;
@@ -34,7 +34,7 @@ import com.lannenex.shop.activity.MyCollectionActivity;
 import com.lannenex.shop.activity.MyDisLikeActivity;
 import com.lannenex.shop.activity.MyFootMarkActivity;
 import com.lannenex.shop.activity.MyMemberActivity;
-import com.lannenex.shop.activity.MyOrderActivity;
+import com.lannenex.shop.base_order_list.ui.activity.MvpOrderActivity;
 import com.lannenex.shop.activity.NewCustomerServiceActivity;
 import com.lannenex.shop.activity.RefundAfterSaleActivity;
 import com.lannenex.shop.base.BaseFragment;
@@ -352,7 +352,7 @@ public class CentarFragment extends BaseFragment {
                         // must match the value MainActivity.cartHandler handles.
                         Message m = new Message();
                         m.what = 400;
-                        MainActivity.cartHandler.sendMessage(m);
+                        MvpMainActivity.cartHandler.sendMessage(m);
                     } else if (202 == jsonObject.getInteger("code")) {
                         NotLogin();
                     } else {
@@ -426,7 +426,7 @@ public class CentarFragment extends BaseFragment {
             MyApplication.setCartNumber(0);
             Message m = new Message();
             m.what = 400;
-            MainActivity.cartHandler.sendMessage(m);
+            MvpMainActivity.cartHandler.sendMessage(m);
         }
     }
 
@@ -498,7 +498,7 @@ public class CentarFragment extends BaseFragment {
                     NotLogin();
                 } else {
                     //查看全部订单
-                    startActivity(new Intent(getActivity(), MyOrderActivity.class));
+                    startActivity(new Intent(getActivity(), MvpOrderActivity.class));
                 }
                 Objects.requireNonNull(getActivity()).overridePendingTransition(android.R.anim.slide_in_left,
                         android.R.anim.slide_out_right);             //切换动画
@@ -509,7 +509,7 @@ public class CentarFragment extends BaseFragment {
                 } else {
                     // The plain "查看全部订单" entry above opens the same activity with no "orderAll"
                     // extra.
-                    Intent intent = new Intent(getActivity(), MyOrderActivity.class);
+                    Intent intent = new Intent(getActivity(), MvpOrderActivity.class);
                     // "orderAll" is put as a String, so the receiving side must read it with
                     // getStringExtra. The values are "2" for 待付款, "3" for 待发货 and "4" for 待收货.
                     intent.putExtra("orderAll", "2");
@@ -522,7 +522,7 @@ public class CentarFragment extends BaseFragment {
                 if (!isLogin()) {
                     NotLogin();
                 } else {
-                    Intent intent = new Intent(getActivity(), MyOrderActivity.class);
+                    Intent intent = new Intent(getActivity(), MvpOrderActivity.class);
                     intent.putExtra("orderAll", "3");
                     startActivity(intent);
                 }
@@ -533,7 +533,7 @@ public class CentarFragment extends BaseFragment {
                 if (!isLogin()) {
                     NotLogin();
                 } else {
-                    Intent intent = new Intent(getActivity(), MyOrderActivity.class);
+                    Intent intent = new Intent(getActivity(), MvpOrderActivity.class);
                     intent.putExtra("orderAll", "4");
                     startActivity(intent);
                 }
@@ -605,7 +605,7 @@ public class CentarFragment extends BaseFragment {
                     MQConfig.isShowClientAvatar = true;
                     // 通过 Map 集合设置用户属性
                     HashMap<String, String> clientInfo = new HashMap<>();
-                    clientInfo.put("name", PrefUtils.getString(context, "name", ""));
+                    clientInfo.put("name", PrefUtils.getString(context, "member_name", ""));
                     clientInfo.put("avatar", PrefUtils.getString(context, "member_img", ""));
                     clientInfo.put("gender", PrefUtils.getString(context, "sex", ""));
                     clientInfo.put("tel", PrefUtils.getString(context, "phone", ""));

@@ -183,7 +183,7 @@ public class NoticeFragment extends BaseFragment {
                     }
                     clientInfo.put("avatar", PrefUtils.getString(context, "wx_headimgurl", ""));
                 } else {
-                    clientInfo.put("name", PrefUtils.getString(context, "name", ""));
+                    clientInfo.put("name", PrefUtils.getString(context, "member_name", ""));
                     clientInfo.put("avatar", PrefUtils.getString(context, "member_img", ""));
                     clientInfo.put("gender", PrefUtils.getString(context, "sex", ""));
                     clientInfo.put("tel", PrefUtils.getString(context, "phone", ""));

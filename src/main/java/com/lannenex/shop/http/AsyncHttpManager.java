@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.lannenex.shop.network.ServerSetting;
 
 /**
  * Static wrapper around one shared AsyncHttpClient. The three typed post helpers differ only in
@@ -26,7 +27,7 @@ public class AsyncHttpManager {
             params = new RequestParams();
         }
         setHttpPostHead();
-        asyncHttpClient.post(url, params, stringHttpCallBack);
+        asyncHttpClient.post(ServerSetting.apply(url), params, stringHttpCallBack);
     }
 
     public static void postFile(String url, RequestParams params, FileHttpCallBack stringHttpCallBack) {
@@ -34,7 +35,7 @@ public class AsyncHttpManager {
             params = new RequestParams();
         }
         setHttpPostHead();
-        asyncHttpClient.post(url, params, stringHttpCallBack);
+        asyncHttpClient.post(ServerSetting.apply(url), params, stringHttpCallBack);
     }
 
     public static void postByte(String url, RequestParams params, BaseHttpCallBack stringHttpCallBack) {
@@ -42,7 +43,7 @@ public class AsyncHttpManager {
             params = new RequestParams();
         }
         setHttpPostHead();
-        asyncHttpClient.post(url, params, stringHttpCallBack);
+        asyncHttpClient.post(ServerSetting.apply(url), params, stringHttpCallBack);
     }
 
     /**
@@ -53,7 +54,7 @@ public class AsyncHttpManager {
         AsyncHttpClient client = new AsyncHttpClient();
         //设置请求的超时时间
         client.setTimeout(10*1000);
-        client.post(url, params, httpResponseHandler);
+        client.post(ServerSetting.apply(url), params, httpResponseHandler);
     }
 
     /**

@@ -72,7 +72,7 @@ public class CreateGiftOrderPresenter implements CartGiftOrderContract.CartCreat
                     // it.
                     if (data != null) {
                         Integer if_default_address = data.getIf_default_address();
-                        String address = data.getAddress();
+                        CreateGiftOrderBean.DataBean.AddressBean address = data.getAddress();
 
 
 

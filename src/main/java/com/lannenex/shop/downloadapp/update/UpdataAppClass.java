@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lannenex.shop.dialog.CustomDialog;
+import com.lannenex.shop.network.ServerSetting;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -84,7 +85,7 @@ public class UpdataAppClass {
     public String getHttpVersionCode(String url) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(10000);
-        client.get(url, new JsonHttpResponseHandler() {
+        client.get(ServerSetting.apply(url), new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {

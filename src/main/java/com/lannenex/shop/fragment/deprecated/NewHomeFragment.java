@@ -38,13 +38,13 @@ import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.CardCenterActivity;
 import com.lannenex.shop.activity.HistorySearch;
-import com.lannenex.shop.activity.MainActivity;
+import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.WebViewActivity;
 import com.lannenex.shop.adapter.BusinessNoticeAdapter;
 import com.lannenex.shop.adapter.HostSaleAdapter;
 import com.lannenex.shop.base.BaseFragment;
-import com.lannenex.shop.base_good_detail.ui.activity.NewGoodDetailActivity;
+import com.lannenex.shop.base_good_detail.ui.activity.MvpGoodDetialActivity;
 import com.lannenex.shop.http.AsyncHttpManager;
 import com.lannenex.shop.http.StringHttpCallBack;
 import com.lannenex.shop.picker.AddressPickTask;
@@ -230,33 +230,33 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
             // This and the origin-shop icon open MainActivity with the same extras and no
             // "position". The next three icons add "position" as the strings "1", "2" and "3".
             case R.id.ll_gotoland:
-                Intent intent1 = new Intent(context, MainActivity.class);
+                Intent intent1 = new Intent(context, MvpMainActivity.class);
                 intent1.putExtra("newtag", "2");
                 startActivity(intent1);
                 break;
             case R.id.iv_home_originshop://原产地
                 Intent intent4 = new Intent();
-                intent4.setClass(context, MainActivity.class);
+                intent4.setClass(context, MvpMainActivity.class);
                 intent4.putExtra("newtag", "2");
                 startActivity(intent4);
                 break;
             case R.id.iv_exchange:
                 Intent intent5 = new Intent();
-                intent5.setClass(context, MainActivity.class);
+                intent5.setClass(context, MvpMainActivity.class);
                 intent5.putExtra("newtag", "2");
                 intent5.putExtra("position", "1");
                 startActivity(intent5);
                 break;
             case R.id.iv_foodscore:
                 Intent intent6 = new Intent();
-                intent6.setClass(context, MainActivity.class);
+                intent6.setClass(context, MvpMainActivity.class);
                 intent6.putExtra("newtag", "2");
                 intent6.putExtra("position", "2");
                 startActivity(intent6);
                 break;
             case R.id.iv_originbase:
                 Intent intent7 = new Intent();
-                intent7.setClass(context, MainActivity.class);
+                intent7.setClass(context, MvpMainActivity.class);
                 intent7.putExtra("newtag", "2");
                 intent7.putExtra("position", "3");
                 startActivity(intent7);
@@ -363,7 +363,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                     MyApplication.setCartNumber(data2.getInteger("card_number"));
                     Message message = new Message();
                     message.what = 400;
-                    MainActivity.cartHandler.sendMessage(message);
+                    MvpMainActivity.cartHandler.sendMessage(message);
                     // The banner list is rebuilt from scratch on every successful load, in the
                     // same order as "advertisement", so OnBannerClick positions line up with it.
                     lunotulist.clear();
@@ -401,7 +401,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                         if (isNumber){
                             Message msg = Message.obtain();
                             msg.what = 112;
-                            MainActivity.homeHandler.sendMessage(msg);
+                            MvpMainActivity.homeHandler.sendMessage(msg);
                             isNumber = false;
                         }
                     } else {
@@ -474,7 +474,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
         // The item is read back from the grid's adapter, so it is whatever hot-list entry that
         // adapter holds at the tapped index.
         NewHotSaleBean.HotListBean get = (NewHotSaleBean.HotListBean) adapter.getItem(mposition);
-        Intent phoneIntent = new Intent(context, NewGoodDetailActivity.class); //跳转界面
+        Intent phoneIntent = new Intent(context, MvpGoodDetialActivity.class); //跳转界面
         // The goods id travels as a String, together with the stored address.
         phoneIntent.putExtra("goods_id", String.valueOf(get.getId()));
         phoneIntent.putExtra("address", MyApplication.getAddress());

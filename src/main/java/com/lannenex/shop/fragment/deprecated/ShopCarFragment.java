@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
-import com.lannenex.shop.activity.MainActivity;
+import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.adapter.ShopCarParentAdapter;
 import com.lannenex.shop.base.BaseFragment;
@@ -271,7 +271,7 @@ public class ShopCarFragment extends BaseFragment {
                 }
                 break;
             case R.id.bt_guangguang:
-                Intent intent2 = new Intent(getActivity(), MainActivity.class);
+                Intent intent2 = new Intent(getActivity(), MvpMainActivity.class);
                 intent2.putExtra("newtag", "1");
 
                 startActivity(intent2);
@@ -659,7 +659,7 @@ public class ShopCarFragment extends BaseFragment {
                         MyApplication.setCartNumber(cardnumber);
                         android.os.Message message = new android.os.Message();
                         message.what = 400;
-                        MainActivity.cartHandler.sendMessage(message);
+                        MvpMainActivity.cartHandler.sendMessage(message);
                     } else {
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }

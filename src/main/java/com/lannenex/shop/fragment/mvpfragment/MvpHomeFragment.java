@@ -348,6 +348,7 @@ public class MvpHomeFragment extends BaseHiddenFragment implements UILoader.onRe
         if (TextUtils.isEmpty(MyApplication.getAddress())) {
             Message message = Message.obtain();
             message.what = 112;
+            MvpMainActivity.homeHandler.sendMessage(message);
         }
         if (dataBean != null) {
             //设置购物车数量

@@ -1104,6 +1104,7 @@ public class EDNewOrdersActivity extends BaseActivity implements View.OnClickLis
 
         rel_havecontent = (RelativeLayout) contentView.findViewById(R.id.rel_havecontent);
         tv_zanwu = (TextView) contentView.findViewById(R.id.tv_zanwu);
+        tv_nozanwu = (TextView) contentView.findViewById(R.id.tv_nozanwu);
         rel_nohavecontent = (RelativeLayout) contentView.findViewById(R.id.rel_nohavecontent);
         lv_uselist = (ListView) contentView.findViewById(R.id.lv_uselist);
         lv_nolist = (ListView) contentView.findViewById(R.id.lv_nolist);

@@ -37,12 +37,14 @@ import com.meiqia.core.callback.OnGetMessageListCallback;
 import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
 import com.lannenex.shop.base.NewMainBaseActivity;
+import com.lannenex.shop.base_notice.interfaces.onGetNoticeNumber;
 import com.lannenex.shop.controller.LocationService;
-import com.lannenex.shop.fragment.CentarFragment;
 import com.lannenex.shop.fragment.mvpfragment.BaseLandFragment;
+import com.lannenex.shop.fragment.mvpfragment.MvpCenterFragment;
 import com.lannenex.shop.fragment.mvpfragment.MvpHomeFragment;
 import com.lannenex.shop.fragment.mvpfragment.MvpNoticeFragment;
 import com.lannenex.shop.fragment.mvpfragment.MvpShopCarFragment;
+import com.lannenex.shop.newboardcast.NewLocationListener;
 import com.lannenex.shop.receiver.LocalBroadcastManager;
 import com.lannenex.shop.util.ApplicationUtils;
 import com.lannenex.shop.util.ExampleUtil;
@@ -67,7 +69,7 @@ import testbean.MessageEvent;
  * 新主页
  *
  */
-public class MainActivity extends NewMainBaseActivity {
+public class MvpMainActivity extends NewMainBaseActivity {
 
     private LinearLayout layout_home;
     private LinearLayout layout_classify;
@@ -106,7 +108,8 @@ public class MainActivity extends NewMainBaseActivity {
     private MvpShopCarFragment mvpShopCarFragment;
     private MvpNoticeFragment noticeFragment;
     private BaseLandFragment baseLandFragment;
-    private CentarFragment centarFragment;
+    private NewLocationListener newLocationListener;
+    private onGetNoticeNumber onGetNoticeNumber;
     private Handler rHandler = new Handler();
     private int passnumber = 0;
     // 每秒查询一次客服未读消息数量
@@ -130,6 +133,9 @@ public class MainActivity extends NewMainBaseActivity {
                     if (messageList.size() != passnumber) {
                         setDotNoticeNumber(messageList.size());
                         passnumber = messageList.size();
+                        if (onGetNoticeNumber != null) {
+                            onGetNoticeNumber.noticeNumber(passnumber, true);
+                        }
                     }
                 }
             });
@@ -164,7 +170,7 @@ public class MainActivity extends NewMainBaseActivity {
             // A non-empty "tiaozhuan" extra forwards link, name and newenjoy_url to the ad web
             // page. This activity still finishes its own setup underneath.
             if (!TextUtils.isEmpty(inten_key)){
-                Intent intent1=new Intent(this,ADWebViewActivity.class);
+                Intent intent1=new Intent(this,WebViewActivity.class);
                 intent1.putExtra("link",link);
                 intent1.putExtra("name",name);
                 intent1.putExtra("newenjoy_url",newenjoy_url);
@@ -229,18 +235,28 @@ public class MainActivity extends NewMainBaseActivity {
                                 // 100 and stores nothing.
                                 MyApplication.setAddress(addr1);
                                 MyApplication.setCity(city);
-                                BaseLandFragment.landHandler.sendMessage(message);
+                                if (newLocationListener != null) {
+                                    newLocationListener.locationSuccess(addr1, city);
+                                }
+                                if (BaseLandFragment.landHandler != null) {
+                                    BaseLandFragment.landHandler.sendMessage(message);
+                                }
                             }
 
                             @Override
                             public void onLocationError(int code, String info) {
                                 Message message = Message.obtain();
                                 message.what = 100;
-                                BaseLandFragment.landHandler.sendMessage(message);
+                                if (newLocationListener != null) {
+                                    newLocationListener.locationError(code, info);
+                                }
+                                if (BaseLandFragment.landHandler != null) {
+                                    BaseLandFragment.landHandler.sendMessage(message);
+                                }
 
                             }
                         });
-                        locationService.startGetLocation(MainActivity.this);
+                        locationService.startGetLocation(MvpMainActivity.this);
                         break;
                 }
             }
@@ -266,7 +282,7 @@ public class MainActivity extends NewMainBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens this app's detail page in system settings so the user can grant
                         // the denied permissions there.
-                        ApplicationUtils.getAppDetailSettingIntent(MainActivity.this);
+                        ApplicationUtils.getAppDetailSettingIntent(MvpMainActivity.this);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -383,6 +399,14 @@ public class MainActivity extends NewMainBaseActivity {
         }
     }
 
+    public void setNewLocation(NewLocationListener listener) {
+        newLocationListener = listener;
+    }
+
+    public void setOnGetNoticeNumber(onGetNoticeNumber listener) {
+        onGetNoticeNumber = listener;
+    }
+
     public void setDotNoticeNumber(int num) {
         badgeViewNotice.setBadgeNumber(num);
         if (num == 0) {
@@ -411,8 +435,12 @@ public class MainActivity extends NewMainBaseActivity {
                 break;
             case 2:
                 setcolor(tv_classify,iv_classify,R.mipmap.log_land_select);
-                sfragmentTransaction.replace(R.id.contents, new BaseLandFragment());
+                baseLandFragment = new BaseLandFragment();
+                sfragmentTransaction.replace(R.id.contents, baseLandFragment);
                 sfragmentTransaction.commitAllowingStateLoss();
+                // The base tab loads from onFragmentLoad, which only onHiddenChanged dispatches.
+                fragmentManager.executePendingTransactions();
+                baseLandFragment.onHiddenChanged(false);
                 break;
             case 3:
                 setcolor(tv_nearby,iv_nearby,R.mipmap.log_notice_select);
@@ -443,7 +471,7 @@ public class MainActivity extends NewMainBaseActivity {
                 break;
             case 5:
                 setcolor(tv_center,iv_center,R.mipmap.log_mine_select);
-                sfragmentTransaction.replace(R.id.contents, new CentarFragment());
+                sfragmentTransaction.replace(R.id.contents, new MvpCenterFragment());
                 sfragmentTransaction.commitAllowingStateLoss();
                 break;
         }
@@ -607,6 +635,7 @@ public class MainActivity extends NewMainBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        rHandler.post(runnable);
     }
 
     @Override
@@ -617,6 +646,7 @@ public class MainActivity extends NewMainBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        rHandler.removeCallbacks(runnable);
         // onPause and onStop both mark the customer-service client offline, whichever of the two
         // runs.
         MQManager.getInstance(this).setClientOffline();

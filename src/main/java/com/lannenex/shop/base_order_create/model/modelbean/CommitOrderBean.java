@@ -1,0 +1,56 @@
+package com.lannenex.shop.base_order_create.model.modelbean;
+
+import com.lannenex.shop.network.BaseResult;
+
+public class CommitOrderBean extends BaseResult {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String order_sn;
+        private int card_number;
+
+        public String getOrder_sn() {
+            return order_sn;
+        }
+
+        public void setOrder_sn(String order_sn) {
+            this.order_sn = order_sn;
+        }
+
+        public int getCard_number() {
+            return card_number;
+        }
+
+        public void setCard_number(int card_number) {
+            this.card_number = card_number;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lannenex.shop.bean;
+
+public class OrderBean {
+}

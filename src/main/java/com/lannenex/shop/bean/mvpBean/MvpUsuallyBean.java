@@ -1,0 +1,25 @@
+package com.lannenex.shop.bean.mvpBean;
+
+import com.lannenex.shop.network.BaseResult;
+
+public class MvpUsuallyBean extends BaseResult {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lannenex.shop.util;
+
+public class StringUtils {
+
+    public static boolean isPhone(String phone) {
+        return Tools.isMobile(phone);
+    }
+}
