@@ -99,6 +99,24 @@ public abstract class ShopTestBase {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Opens the main screen, as the program always has it beneath, and logs the seeded member in
+     * through the log-in screen, as a person does (job 5).
+     */
+    protected com.lannenex.shop.activity.MvpMainActivity logIn() {
+        com.lannenex.shop.activity.MvpMainActivity main = launch(com.lannenex.shop.activity.MvpMainActivity.class);
+        com.lannenex.shop.activity.MvpLoginActivity login = launch(com.lannenex.shop.activity.MvpLoginActivity.class);
+        type(login, R.id.username, MEMBER_PHONE);
+        type(login, R.id.password, MEMBER_PASSWORD);
+        click(login, R.id.login_submit);
+        waitUntil(login::isFinishing);
+        settle(200);
+        return main;
+    }
+
+    protected static final String MEMBER_PHONE = "13800138000";
+    protected static final String MEMBER_PASSWORD = "123456";
+
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         if (intent == null) {
             intent = new Intent(app(), cls);
