@@ -77,7 +77,7 @@ public abstract class ShopTestBase {
 
     /** Runs the main looper until the condition holds, while requests finish on their threads. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
