@@ -87,7 +87,7 @@ public class ChangeHeadImgPresenter implements IChangeHeadContract.IChangeHeadIm
                     }
                 } else if (code == 202) {       //code码为202代表token错误或时间过期
                     if (changeHeadCallBack != null) {
-                        changeHeadCallBack.getChangeHeadSuccess(msg);
+                        changeHeadCallBack.ChangeHeadTokenError(msg);
                     }
                 }
             }

@@ -14,7 +14,11 @@ import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.AccountManagerActivity;
 import com.lannenex.shop.activity.MvpChangeInformActivity;
+import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.MvpMainActivity;
+import com.lannenex.shop.util.RepeatClickResolveUtil;
+
+import org.junit.Before;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,6 +32,14 @@ import q.rorbin.badgeview.QBadgeView;
 
 /** Helpers of the account tests: the server asked directly, badges read, the account screens opened. */
 abstract class AccountTestBase extends ShopTestBase {
+
+    /** The double-click guard keeps the last click of the test before: it must not swallow this test's first. */
+    @Before
+    public void freshClickGuard() throws Exception {
+        Field last = RepeatClickResolveUtil.class.getDeclaredField("sLastTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
 
     /** Posts a form to the server replacement, as another device of the member would. */
     JSONObject post(String path, String... keyValues) throws Exception {
@@ -72,6 +84,18 @@ abstract class AccountTestBase extends ShopTestBase {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** A click a moment after the last, so that it never counts as a double click. */
+    static void tap(Activity activity, int id) {
+        idleFor(600);
+        click(activity, id);
+    }
+
+    /** The log-in screen, over the main screen the program always has beneath it. */
+    static MvpLoginActivity logInScreen() {
+        launch(MvpMainActivity.class);
+        return launch(MvpLoginActivity.class);
     }
 
     /** The mine tab's header opens the account screen. */

@@ -50,7 +50,7 @@ public class LogInTest extends AccountTestBase {
 
     @Test
     public void emptyFieldsAndAWrongPasswordAreRefused() {
-        MvpLoginActivity login = launch(MvpLoginActivity.class);
+        MvpLoginActivity login = logInScreen();
         click(login, R.id.login_submit);
         assertEquals("用户名不能为空", lastToast());
         type(login, R.id.username, MEMBER_PHONE);
@@ -65,7 +65,7 @@ public class LogInTest extends AccountTestBase {
 
     @Test
     public void logInWithAnSmsCode() {
-        MvpLoginActivity login = launch(MvpLoginActivity.class);
+        MvpLoginActivity login = logInScreen();
         click(login, R.id.tv_codeloading);
         View send = login.findViewById(R.id.bt_verification);
         assertEquals(View.VISIBLE, send.getVisibility());
@@ -88,7 +88,7 @@ public class LogInTest extends AccountTestBase {
 
     @Test
     public void smsCodeNeedsAMobileNumberAndTheRightCode() {
-        MvpLoginActivity login = launch(MvpLoginActivity.class);
+        MvpLoginActivity login = logInScreen();
         click(login, R.id.tv_codeloading);
         click(login, R.id.bt_verification);
         assertEquals("请输入手机号", lastToast());
@@ -110,7 +110,7 @@ public class LogInTest extends AccountTestBase {
 
     @Test
     public void logInWithWeChatIsRefused() {
-        MvpLoginActivity login = launch(MvpLoginActivity.class);
+        MvpLoginActivity login = logInScreen();
         click(login, R.id.login_weixin);
         assertEquals("请先安装微信客户端！", lastToast());
         assertFalse(login.isFinishing());
@@ -121,7 +121,7 @@ public class LogInTest extends AccountTestBase {
     public void browseAsAGuest() {
         PrefUtils.putString(app(), "token", "left-over");
         MyApplication.setCartNumber(4);
-        MvpLoginActivity login = launch(MvpLoginActivity.class);
+        MvpLoginActivity login = logInScreen();
         click(login, R.id.tv_whatever);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MvpMainActivity.class.getName(), next.getComponent().getClassName());
