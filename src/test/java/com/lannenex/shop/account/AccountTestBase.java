@@ -1,6 +1,6 @@
 package com.lannenex.shop.account;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,7 +114,7 @@ abstract class AccountTestBase extends ShopTestBase {
 
     /** Hands the finished child's result back to the screen that started it for a result. */
     static void giveBack(Activity parent, Intent started, Activity child) {
-        assertEquals(true, child.isFinishing());
+        assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.AccountManagerActivity;
+import com.lannenex.shop.activity.MvpBindPhoneActivity;
 import com.lannenex.shop.activity.MvpChangeInformActivity;
 import com.lannenex.shop.activity.MvpChangePasswordActivity;
 import com.lannenex.shop.activity.MvpLoginActivity;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Jobs 12 to 17: the account screen and the profile screens behind it. */
 public class ProfileTest extends AccountTestBase {
@@ -101,7 +105,7 @@ public class ProfileTest extends AccountTestBase {
     public void aPhoneTakenOrNotMobileGetsNoCode() throws Exception {
         logIn();
         Intent intent = new Intent().putExtra("isHavePhone", false);
-        Activity bind = launch(com.lannenex.shop.activity.MvpBindPhoneActivity.class, intent);
+        Activity bind = launch(MvpBindPhoneActivity.class, intent);
         assertTrue(shows(bind, "绑定手机号"));
         type(bind, R.id.et_telephone, "1370013700");
         click(bind, R.id.bt_verification);
@@ -147,7 +151,7 @@ public class ProfileTest extends AccountTestBase {
             out.write("a picture".getBytes("UTF-8"));
         }
         Intent picked = new Intent().putStringArrayListExtra("result",
-                new java.util.ArrayList<>(java.util.Collections.singletonList(file.getPath())));
+                new ArrayList<>(Collections.singletonList(file.getPath())));
         shadowOf(profile).receiveResult(started, Activity.RESULT_OK, picked);
         Intent login = nextStarted(profile);
         assertEquals(MvpLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -159,9 +163,9 @@ public class ProfileTest extends AccountTestBase {
         if (v instanceof GridView) {
             return (GridView) v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
                 if (g != null) {
                     return g;
                 }
