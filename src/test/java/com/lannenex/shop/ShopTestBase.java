@@ -40,7 +40,11 @@ public abstract class ShopTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // the double-click guard keeps the last click of the test before: it must not swallow this test's first
+        java.lang.reflect.Field last = com.lannenex.shop.util.RepeatClickResolveUtil.class.getDeclaredField("sLastTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
         server = ShopServer.start(0);
         System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
         // the person using the app has granted what it asks for

@@ -16,9 +16,7 @@ import com.lannenex.shop.activity.AccountManagerActivity;
 import com.lannenex.shop.activity.MvpChangeInformActivity;
 import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.MvpMainActivity;
-import com.lannenex.shop.util.RepeatClickResolveUtil;
 
-import org.junit.Before;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -32,14 +30,6 @@ import q.rorbin.badgeview.QBadgeView;
 
 /** Helpers of the account tests: the server asked directly, badges read, the account screens opened. */
 abstract class AccountTestBase extends ShopTestBase {
-
-    /** The double-click guard keeps the last click of the test before: it must not swallow this test's first. */
-    @Before
-    public void freshClickGuard() throws Exception {
-        Field last = RepeatClickResolveUtil.class.getDeclaredField("sLastTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
 
     /** Posts a form to the server replacement, as another device of the member would. */
     JSONObject post(String path, String... keyValues) throws Exception {
