@@ -378,8 +378,8 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
     @Override
     public void onRightItemClickListener(int article_id, int pos, String rtmp_url,
                                          String share_url, String share_title, String enjoy_url,
-                                         String enjoy_title, List<String> image_list, String share_explain,
-                                         String share_content, String share_image, int if_like) {
+                                         String enjoy_title, List<String> image_list, String share_content,
+                                         String share_explain, String share_image, int if_like) {
         if (isLogin()) {
 
             // Items without an rtmp_url do nothing on click. The repeat-click guard is keyed by
