@@ -289,12 +289,14 @@ public class TCAnchorActivity extends MvpBaseActivity implements View.OnClickLis
     }
 
     /**
-     * stopPublish runs on every destroy, including ones the system triggers. Each run sends "2".
+     * stopPublish runs on a destroy the system triggers. A finish came from stopPublish, which
+     * has already sent "2".
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopPublish();
+        if (!isFinishing())
+            stopPublish();
         if(changeUserNumPresenter != null){
             changeUserNumPresenter.unChangeUserNumCallBack();
         }
