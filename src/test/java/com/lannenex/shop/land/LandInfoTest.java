@@ -163,4 +163,18 @@ public class LandInfoTest extends LandTestBase {
         settle(50);
         assertEquals("分享取消!", lastToast());
     }
+
+    @Test
+    public void aFailedLoadOfTheAnnouncementsCanBePulledAgain() throws Exception {
+        // a record the server cannot read makes it fail
+        addRows("partner_notices", 1, 99, "{title:'坏的'}");
+        GongGaoListActivity notices = follow(open(R.id.tv_gonggao));
+        idleFor(500);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        table("partner_notices", t -> t.remove(1));
+        pullDown(notices.findViewById(R.id.refreshLayout));
+        idleFor(500);
+        RecyclerView list = notices.findViewById(R.id.recycle_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
 }

@@ -51,8 +51,8 @@ public class GongGaoListActivity extends MvpBaseActivity implements GongGaoListC
     private Dialog mWeiboDialog;
     private GongGaoListPresenter gongGaoListPresenter;
     /**
-     * Allows only one list request at a time. sendList drops calls while this is false; success
-     * and the params/token error callbacks set it back to true.
+     * Allows only one list request at a time. sendList drops calls while this is false; every
+     * callback sets it back to true.
      */
     private boolean isLoadOk = true;
     private String article_id;
@@ -281,12 +281,14 @@ public class GongGaoListActivity extends MvpBaseActivity implements GongGaoListC
     @Override
     public void ServerErrors() {
         closeDialog();
+        isLoadOk = true;
 
     }
 
     @Override
     public void NetWorkError() {
         closeDialog();
+        isLoadOk = true;
 
     }
 
