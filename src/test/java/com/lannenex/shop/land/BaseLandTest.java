@@ -19,6 +19,8 @@ import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
 
+import server.ShopServer;
+
 /** Jobs 24 to 26: the base tab, its filters and opening a base. */
 public class BaseLandTest extends LandTestBase {
 
@@ -134,5 +136,18 @@ public class BaseLandTest extends LandTestBase {
         LandInfoActivity info = follow(open);
         assertTrue(shows(info, "洛川果园基地"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.tv_live).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryThatLoadsTheBases() {
+        int port = server.port();
+        server.stop();
+        main = launch(MvpMainActivity.class);
+        click(main, R.id.layout_classify);
+        waitUntil(() -> shows(main, "网络连接失败，点击重试"));
+        server = ShopServer.start(port);
+        bases = main.findViewById(R.id.recycle_right);
+        ((View) withText(main.getWindow().getDecorView(), "网络连接失败，点击重试").getParent()).performClick();
+        waitForBases(3);
     }
 }
