@@ -75,7 +75,8 @@ public class LandInfoTest extends LandTestBase {
         settle(50);
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
-        settle(1500);
+        waitUntil(() -> liveNum() <= 5);
+        settle(500);
         assertEquals(5, liveNum());
     }
 
