@@ -32,7 +32,7 @@ class Orders {
             String t = r.s("type");
             List<JSONObject> l = r.st.where("orders", o -> o.getIntValue("member_id") == id
                     && ("2".equals(t) ? is(o, "1") : "3".equals(t) ? is(o, "2") : "4".equals(t) ? is(o, "3")
-                    : o.getIntValue("order_state") <= 5));
+                    : true));
             return list(r, l, "order_list");
         });
         m.put(A + "member_refund_list", r -> {
@@ -594,7 +594,8 @@ class Orders {
 
     private static Object list(ShopServer.Req r, List<JSONObject> l, String key) {
         if (l.isEmpty()) {
-            return ok("暂无数据", null);
+            // the refund list reads data even with no rows
+            return ok("暂无数据", new JSONObject());
         }
         JSONObject d = new JSONObject(true);
         d.put("total_page", pages(l, r, 10));
@@ -666,7 +667,11 @@ class Orders {
         JSONObject u = r.me();
         JSONObject o = find(r, r.s("order_sn"));
         String reason = r.need("reason", "请输入退款原因");
-        if (!"2,3,4".contains(o.getString("order_state")) || o.getIntValue("is_gift_card") != 0) {
+        // each payment way has its own refund endpoint
+        String[] way = {"", "new_wxRefund", "aliRefund", "blcRefund", "", "hwxrefund"};
+        int code = o.getIntValue("payment_code");
+        if (!"2,3,4".contains(o.getString("order_state")) || o.getIntValue("is_gift_card") != 0
+                || code < 1 || code >= way.length || !r.path.endsWith("/" + way[code])) {
             throw fail("该订单不能退款");
         }
         o.put("refund_reason", reason);
