@@ -696,7 +696,7 @@ class Orders {
                     List<JSONObject> cs = new ArrayList<>();
                     for (JSONObject c : r.st.where("comments", c -> c.getIntValue("order_id") == o.getIntValue("id")
                             && c.getIntValue("goods_id") == g.getIntValue("goods_id"))) {
-                        cs.add(Shop.comment(r, c));
+                        cs.add(0, Shop.comment(r, c)); // the first evaluation first, then its follow-up
                     }
                     g.put("pinglun_count", cs.size());
                     g.put("pinglun_list", cs);

@@ -114,7 +114,7 @@ public class MvpPublishCommentActivity extends MvpBaseActivity implements View.O
             goods_id = intent.getStringExtra("goods_id");
             payment_num = intent.getStringExtra("payment_num");
             order_id = intent.getStringExtra("order_id");
-            evaluate_type = intent.getIntExtra("evaluate_type", 0);
+            evaluate_type = TextUtils.isEmpty(intent.getStringExtra("evaluate_type")) ? 0 : Integer.parseInt(intent.getStringExtra("evaluate_type"));
             star = intent.getStringExtra("star");
         }
         rb_commoditystart = (RatingBar) findViewById(R.id.rb_commoditystart);

@@ -101,15 +101,6 @@ abstract class OrdersTestBase extends ShopTestBase {
         return d.getWindow().getDecorView();
     }
 
-    /** Every text the screen and its open dialog show. */
-    protected static boolean showsAnywhere(Activity a, String text) {
-        if (shows(a, text)) {
-            return true;
-        }
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && String.join("|", visibleTexts(d.getWindow().getDecorView())).contains(text);
-    }
-
     static View content(Activity a) {
         return a.findViewById(android.R.id.content);
     }
