@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lannenex.shop.R;
+import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.MvpPublishCommentActivity;
 import com.lannenex.shop.activity.PaySuccessActivity;
 import com.lannenex.shop.base_order_list.ui.activity.MvpOrderActivity;
 import com.lannenex.shop.base_order_pay.ui.activity.MvpPaymentActivity;
+import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,5 +199,15 @@ public class OrderListTest extends OrdersTestBase {
         shadowOf(a).receiveResult(start, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         waitUntil(() -> visibleTexts(row(page(a), R.id.rv_list, "猕猴桃")).contains("已评价"));
         assertEquals(View.GONE, row(page(a), R.id.rv_list, "猕猴桃").findViewById(R.id.bt_evaluate).getVisibility());
+    }
+
+    @Test
+    public void anExpiredLogInSendsTheMemberToLogInAgain() {
+        PrefUtils.putString(app(), "token", "expired");
+        MvpOrderActivity a = orders(R.id.rl_checkallorders);
+        Intent login = nextStarted(a);
+        assertEquals(MvpLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("登陆失效，请重新登陆...", lastToast());
+        assertEquals("", PrefUtils.getString(app(), "token", ""));
     }
 }
