@@ -88,7 +88,7 @@ public abstract class ShopTestBase {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not met in time");
+                fail("condition not met in time; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(10);

@@ -36,9 +36,9 @@ public class MineTest extends AccountTestBase {
         assertEquals("0", text(root, R.id.tv_dislikenumber));
         assertEquals(info.getString("guess_like"), text(root, R.id.tv_guessnumber));
         assertEquals("小农", text(root, R.id.tv_login));
-        // seeded orders: one on its way, one done and not yet evaluated
-        assertEquals(0, badge(root.findViewById(R.id.rel_staypaynumber)));
-        assertEquals(0, badge(root.findViewById(R.id.rel_staydelivernumber)));
+        // seeded orders: one to pay, one to deliver, one on its way, one done and not yet evaluated
+        assertEquals(1, badge(root.findViewById(R.id.rel_staypaynumber)));
+        assertEquals(1, badge(root.findViewById(R.id.rel_staydelivernumber)));
         assertEquals(1, badge(root.findViewById(R.id.rel_staygetnumber)));
         assertEquals(1, badge(root.findViewById(R.id.rel_stayevaluatenumber)));
         assertEquals(0, badge(root.findViewById(R.id.rel_stayrefundnumber)));
