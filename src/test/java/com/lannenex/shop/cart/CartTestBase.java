@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
+import com.lannenex.shop.base_order_create.ui.activity.CommitOrderActivity;
 import com.lannenex.shop.util.PrefUtils;
 import com.lannenex.shop.util.RepeatClickResolveUtil;
 
@@ -67,9 +67,30 @@ public abstract class CartTestBase extends ShopTestBase {
         for (int i = 0; i < goodsAndCounts.length; i += 2) {
             call("/home/api/add_member_cart", "goods_id", "" + goodsAndCounts[i], "goods_num", "" + goodsAndCounts[i + 1]);
         }
+        if (goodsAndCounts.length > 0) {
+            // the home tab brings the cart count to the badge, as it does after adding from a list
+            int count = 0;
+            for (int i = 1; i < goodsAndCounts.length; i += 2) {
+                count += goodsAndCounts[i];
+            }
+            final int lines = count;
+            click(main, R.id.layout_home);
+            waitUntil(() -> badge(main) == lines);
+        }
         click(main, R.id.layout_shopcar);
         waitUntil(() -> main.findViewById(R.id.ll_no_contant) != null && (shows(main, "购物车是空的") || shows(main, "结算")));
         return main;
+    }
+
+    /** Chooses these lines in the cart and checks out to the order screen with its preview. */
+    protected static CommitOrderActivity checkOut(MvpMainActivity main, String... goods) throws Exception {
+        for (String g : goods) {
+            tap(row(main, g), R.id.ll_choose);
+        }
+        click(main, R.id.bt_balance);
+        CommitOrderActivity order = follow(nextStarted(main));
+        waitUntil(() -> shows(order, "实付款 :"));
+        return order;
     }
 
     /** The server's cart lines, {goods_id: count}. */
@@ -122,9 +143,13 @@ public abstract class CartTestBase extends ShopTestBase {
 
     /** Taps the shown text in the latest dialog (or its clickable parent). */
     protected static void tapInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in the dialog", v);
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text under root (or its clickable parent). */
+    protected static void tapIn(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no " + text, v);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }

@@ -466,7 +466,10 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
                 }
             }
         }
-        stringBuilder.append(goods_id);
+        // Buy now has no cart ids and sends its goods id; the cart's lines have no goods id.
+        if (goods_id != null) {
+            stringBuilder.append(goods_id);
+        }
         if (cartCreateOrderPresenter != null) {
             cartCreateOrderPresenter.sendCartCreateOrderRequest(type, stringBuilder.toString(), goods_num, address, address_id, voucher_id);
         }
