@@ -45,7 +45,7 @@ public class OrderTest extends CartTestBase {
     }
 
     @Test
-    public void orderPreviewFromBuyNow() throws Exception {
+    public void orderPreviewFromBuyNowAndItsSubmit() throws Exception {
         MvpMainActivity main = cart();
         // as the goods detail's buy now starts it
         Intent intent = new Intent();
@@ -62,6 +62,60 @@ public class OrderTest extends CartTestBase {
         assertEquals("117.00", text(v, R.id.tv_all_price));
         assertEquals("+¥0.00", text(v, R.id.tv_all_frighten));
         assertEquals("实付款 :¥117.00", text(v, R.id.tv_all_money));
+        click(order, R.id.bt_commit);
+        Intent next = nextStarted(order);
+        assertEquals("117.00", next.getStringExtra("money"));
+        JSONObject placed = call("/home/api/order_list", "type", "2", "page", "1")
+                .getJSONObject("data").getJSONArray("order_list").getJSONObject(0);
+        assertEquals(next.getStringExtra("order_sn"), placed.getString("order_sn"));
+        assertEquals(3, placed.getIntValue("total_goods_num"));
+        assertEquals(0, badge(main));
+    }
+
+    @Test
+    public void withNoAddressTheOrderAsksForOneAndSubmitIsRefused() throws Exception {
+        MvpMainActivity main = cart(APPLE, 1);
+        call("/home/apitest/member_address_del", "address_id", "1");
+        waitUntil(() -> shows(main, "红富士苹果"));
+        CommitOrderActivity order = checkOut(main, "红富士苹果");
+        assertTrue(shows(order, "请添加收货地址"));
+        click(order, R.id.bt_commit);
+        waitUntil(() -> "请选择收货地址".equals(lastToast()));
+        assertEquals(null, shadowOf(order).getNextStartedActivity());
+        click(order, R.id.ll_no_address);
+        Intent toList = nextStarted(order);
+        assertEquals(MvpAddressListActivity.class.getName(), toList.getComponent().getClassName());
+        assertEquals(2, toList.getIntExtra("order_type", 0));
+    }
+
+    @Test
+    public void aVoucherTappedAgainOrLeftWithoutConfirmingIsNotUsed() throws Exception {
+        MvpMainActivity main = cart(APPLE, 2);
+        waitUntil(() -> shows(main, "红富士苹果"));
+        CommitOrderActivity order = checkOut(main, "红富士苹果");
+        click(order, R.id.cl_cash_coupon);
+        View sheet = sheet();
+        waitUntil(() -> find(sheet, "满50减10") != null);
+        tapIn(sheet, "满50减10");
+        waitUntil(() -> find(sheet, "( 共省 ￥10.00 )") != null);
+        tapIn(sheet, "满50减10");
+        assertTrue(find(sheet, "( 共省￥0.00 )") != null);
+        tapIn(sheet, "确定");
+        waitUntil(() -> "-¥0.0".equals(text(order.getWindow().getDecorView(), R.id.tv_sale_price)));
+        assertEquals("实付款 :¥67.80", text(order.getWindow().getDecorView(), R.id.tv_all_money));
+
+        idleFor(600);
+        click(order, R.id.cl_cash_coupon);
+        View again = sheet();
+        waitUntil(() -> find(again, "满50减10") != null);
+        tapIn(again, "满50减10");
+        waitUntil(() -> find(again, "( 共省 ￥10.00 )") != null);
+        sheetDialog().cancel();
+        settle(200);
+        click(order, R.id.bt_commit);
+        assertEquals("67.80", nextStarted(order).getStringExtra("money"));
+        assertEquals("67.80", call("/home/api/order_list", "type", "2", "page", "1").getJSONObject("data")
+                .getJSONArray("order_list").getJSONObject(0).getString("order_amount"));
     }
 
     @Test
@@ -166,13 +220,19 @@ public class OrderTest extends CartTestBase {
         assertEquals("67.80", text(pay.getWindow().getDecorView(), R.id.tv_money));
     }
 
-    /** The voucher sheet (loading dialogs come after it). */
-    private static View sheet() {
+    /** The latest voucher sheet (loading dialogs come after it). */
+    private static android.app.Dialog sheetDialog() {
+        android.app.Dialog sheet = null;
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (d instanceof android.support.design.widget.BottomSheetDialog) {
-                return d.getWindow().getDecorView();
+                sheet = d;
             }
         }
-        throw new AssertionError("no voucher sheet");
+        assertTrue("no voucher sheet", sheet != null);
+        return sheet;
+    }
+
+    private static View sheet() {
+        return sheetDialog().getWindow().getDecorView();
     }
 }
