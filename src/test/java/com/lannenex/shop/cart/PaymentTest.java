@@ -72,6 +72,11 @@ public class PaymentTest extends CartTestBase {
         PaySuccessActivity done = follow(next);
         assertTrue(shows(done, "实付款：￥67.80"));
         assertEquals("2", orderState());
+        click(done, R.id.bt_order);
+        // the order shows among those waiting for delivery
+        android.app.Activity orders = follow(nextStarted(done));
+        waitUntil(() -> shows(orders, "应付总额 :"));
+        assertTrue(shows(orders, "红富士苹果"));
         assertEquals("432.20", call("/home/api/member_balance_list").getJSONObject("data").getString("balance"));
     }
 
