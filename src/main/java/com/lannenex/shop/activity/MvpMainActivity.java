@@ -465,12 +465,8 @@ public class MvpMainActivity extends NewMainBaseActivity {
                 if(!isLogin()){
                     startActivity(new Intent(context, MvpLoginActivity.class));
                 }else {
-                    mvpShopCarFragment = new MvpShopCarFragment();
-                    sfragmentTransaction.replace(R.id.contents, mvpShopCarFragment);
+                    sfragmentTransaction.replace(R.id.contents, new MvpShopCarFragment());
                     sfragmentTransaction.commitAllowingStateLoss();
-                    // Like the base tab, the cart loads from onFragmentLoad, also with no area set.
-                    fragmentManager.executePendingTransactions();
-                    mvpShopCarFragment.onHiddenChanged(false);
                 }
                 break;
             case 5:

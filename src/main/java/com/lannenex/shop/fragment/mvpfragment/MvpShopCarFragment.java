@@ -778,9 +778,9 @@ public class MvpShopCarFragment extends BaseHiddenFragment implements UILoader.o
         if (tv_location != null) {
             tv_location.setText("" + MyApplication.getCity());
         }
-        // Resuming reloads only when an address is stored, while onFragmentLoad sends the request
-        // with whatever address is present.
-        if (shopCartListPresenter != null && !TextUtils.isEmpty(MyApplication.getAddress())) {
+        // The tab is opened anew each time and only resumes, so it loads here also with no area
+        // stored, which then shows the empty view.
+        if (shopCartListPresenter != null) {
             shopCartListPresenter.sendShopCartListRequest(MyApplication.getAddress());
         }
     }
