@@ -1,0 +1,129 @@
+package com.lannenex.shop.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.lannenex.shop.Application.MyApplication;
+import com.lannenex.shop.R;
+import com.lannenex.shop.ShopTestBase;
+import com.lannenex.shop.activity.MvpMainActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/** The main screen as the splash opens it, and what a person reads and taps on its tabs. */
+public abstract class HomeTestBase extends ShopTestBase {
+    protected ActivityController<MvpMainActivity> mainController;
+
+    @Before
+    public void freshSession() {
+        MyApplication.setAddress("中国,陕西,西安,雁塔");
+        MyApplication.setCity("雁塔");
+        MyApplication.setIsdakai(true);
+        MyApplication.setIsSecondOpen(false);
+        MyApplication.setVersion(null);
+        MyApplication.setCartNumber(0);
+    }
+
+    /** The main screen as the splash starts it (no extras), with the home tab loaded. */
+    protected MvpMainActivity openMain() {
+        mainController = Robolectric.buildActivity(MvpMainActivity.class, new Intent(app(), MvpMainActivity.class)).setup();
+        MvpMainActivity main = mainController.get();
+        RecyclerView pictures = main.findViewById(R.id.recycle_advertisement);
+        waitUntil(() -> pictures != null && pictures.getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    /** Hands an intent for the main screen to the one already open, as its single-task launch mode has it. */
+    protected void deliver(Intent intent) {
+        mainController.newIntent(intent);
+        settle(100);
+    }
+
+    /** A call to the server from elsewhere (another phone of the member), as form fields. */
+    protected String post(String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** The number the cart badge of the main screen shows (0 when hidden). */
+    protected static int badge(MvpMainActivity main) throws Exception {
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.rl_cartnumber).getParent();
+        View last = frame.getChildAt(frame.getChildCount() - 1);
+        if (!(last instanceof QBadgeView)) {
+            return 0;
+        }
+        java.lang.reflect.Field f = QBadgeView.class.getDeclaredField("mBadgeNumber");
+        f.setAccessible(true);
+        return f.getInt(last);
+    }
+
+    /** In the open address picker, turns the county wheel to the named county and confirms. */
+    protected static void pickCounty(String county) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
+        NumberPicker wheel = wheels.get(wheels.size() - 1);
+        int old = wheel.getValue();
+        int at = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(county);
+        assertTrue(county, at >= 0);
+        wheel.setValue(at);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, at);
+        List<TextView> texts = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView t : texts) {
+            if ("确定".contentEquals(t.getText())) {
+                t.performClick();
+            }
+        }
+        idleFor(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add((T) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** The item view at a position of a list, laid out. */
+    protected static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no item " + position, holder);
+        return holder.itemView;
+    }
+}
