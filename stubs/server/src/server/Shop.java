@@ -209,7 +209,7 @@ class Shop {
         } else {
             c = Comparator.comparingInt((JSONObject g) -> g.getIntValue("id")).reversed();
         }
-        l.sort(type == 2 || type == 3 || type == 5 ? c.reversed() : c);
+        l.sort(type == 2 || type == 4 || type == 6 ? c.reversed() : c);
         if (l.isEmpty()) {
             throw fail("暂无商品");
         }

@@ -443,6 +443,7 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                             if (isRefresh) {
                                 list.clear();
                                 isRefresh = false;//置为false后，下次来本方法直接越过if
+                                refreshLayout.setNoMoreData(false);
                             }
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JSONObject objec = jsonArray.getJSONObject(i);

@@ -98,4 +98,16 @@ public class HomeTabTest extends HomeTestBase {
         deliver(next);
         waitUntil(() -> shows(main, "关中"));
     }
+
+    @Test
+    public void homeAndBaseTabsShareTheirPage() {
+        MvpMainActivity main = openMain();
+        click(main, R.id.iv_share);
+        waitUntil(() -> "分享取消".equals(lastToast()));
+        click(main, R.id.layout_classify);
+        waitUntil(() -> shows(main, "关中"));
+        idleFor(600);
+        click(main, R.id.iv_share);
+        waitUntil(() -> "分享取消!".equals(lastToast()));
+    }
 }

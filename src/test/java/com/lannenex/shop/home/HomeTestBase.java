@@ -1,6 +1,5 @@
 package com.lannenex.shop.home;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,18 +82,20 @@ public abstract class HomeTestBase extends ShopTestBase {
         return f.getInt(last);
     }
 
-    /** In the open address picker, turns the county wheel to the named county and confirms. */
-    protected static void pickCounty(String county) {
+    /** In the open address picker, turns the wheels (province, city, county) to these names and confirms. */
+    protected static void pick(String... names) {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         List<NumberPicker> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
-        NumberPicker wheel = wheels.get(wheels.size() - 1);
-        int old = wheel.getValue();
-        int at = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(county);
-        assertTrue(county, at >= 0);
-        wheel.setValue(at);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, at);
+        for (int i = 0; i < names.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            int at = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(names[i]);
+            assertTrue(names[i], at >= 0);
+            wheel.setValue(at);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, at);
+        }
         List<TextView> texts = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), TextView.class, texts);
         for (TextView t : texts) {
@@ -117,13 +118,12 @@ public abstract class HomeTestBase extends ShopTestBase {
         }
     }
 
-    /** The item view at a position of a list, laid out. */
+    /** The item at a position of a list, as it shows when scrolled to. */
+    @SuppressWarnings("unchecked")
     protected static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no item " + position, holder);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
 }

@@ -77,9 +77,9 @@ public class MvpNoticeFragment extends BaseHiddenFragment implements View.OnClic
     @Override
     protected View onSubViewLoaded(LayoutInflater inflater, ViewGroup container) {
         mContext = getActivity();
-        // The cast fails unless the host is MvpMainActivity. initEvent depends on it to register
-        // the notice-number listener.
-        mvpMainActivity = (MvpMainActivity) getActivity();
+        // Only MvpMainActivity reports the notice number (initEvent registers with it); hosted in
+        // MvpNoticeActivity there is none.
+        mvpMainActivity = getActivity() instanceof MvpMainActivity ? (MvpMainActivity) getActivity() : null;
         return createSuccessView(inflater, container);
     }
 
@@ -97,7 +97,7 @@ public class MvpNoticeFragment extends BaseHiddenFragment implements View.OnClic
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = getActivity();
-        mvpMainActivity = (MvpMainActivity) getActivity();
+        mvpMainActivity = getActivity() instanceof MvpMainActivity ? (MvpMainActivity) getActivity() : null;
     }
 
     @Override
@@ -127,6 +127,7 @@ public class MvpNoticeFragment extends BaseHiddenFragment implements View.OnClic
 		refreshRequest();
     }
 	private void initEvent() {
+		if (mvpMainActivity != null)
 		mvpMainActivity.setOnGetNoticeNumber(new onGetNoticeNumber() {
 			@Override
 			public void noticeNumber(int messageNum, boolean isRecut) {
