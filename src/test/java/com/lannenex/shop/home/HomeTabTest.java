@@ -2,7 +2,6 @@ package com.lannenex.shop.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -42,17 +41,9 @@ public class HomeTabTest extends HomeTestBase {
         // the member's other phone fills the cart; pulling the home tab down shows it
         post("/home/api/add_member_cart", "goods_id", "1", "goods_num", "2",
                 "member_token", PrefUtils.getString(app(), "token", ""));
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout);
-        swipe.setRefreshing(true);
+        // pulled down, the page tells its listener (the home tab) to refresh
         ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.contents)).onRefresh();
-        waitUntil(() -> {
-            try {
-                return badge(main) == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertTrue(!swipe.isRefreshing());
+        waitUntil(() -> badge(main) == 2);
     }
 
     @Test

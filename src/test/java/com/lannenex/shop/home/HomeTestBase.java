@@ -15,6 +15,7 @@ import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
+import com.lannenex.shop.util.RepeatClickResolveUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,6 +39,8 @@ public abstract class HomeTestBase extends ShopTestBase {
         MyApplication.setIsSecondOpen(false);
         MyApplication.setVersion(null);
         MyApplication.setCartNumber(0);
+        // a tap of an earlier test is no double tap of this one
+        RepeatClickResolveUtil.isFastDoubleClick(0);
     }
 
     /** The main screen as the splash starts it (no extras), with the home tab loaded. */
@@ -71,15 +74,19 @@ public abstract class HomeTestBase extends ShopTestBase {
     }
 
     /** The number the cart badge of the main screen shows (0 when hidden). */
-    protected static int badge(MvpMainActivity main) throws Exception {
+    protected static int badge(MvpMainActivity main) {
         ViewGroup frame = (ViewGroup) main.findViewById(R.id.rl_cartnumber).getParent();
         View last = frame.getChildAt(frame.getChildCount() - 1);
         if (!(last instanceof QBadgeView)) {
             return 0;
         }
-        java.lang.reflect.Field f = QBadgeView.class.getDeclaredField("mBadgeNumber");
-        f.setAccessible(true);
-        return f.getInt(last);
+        try {
+            java.lang.reflect.Field f = QBadgeView.class.getDeclaredField("mBadgeNumber");
+            f.setAccessible(true);
+            return f.getInt(last);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** In the open address picker, turns the wheels (province, city, county) to these names and confirms. */

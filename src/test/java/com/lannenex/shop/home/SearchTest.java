@@ -67,10 +67,9 @@ public class SearchTest extends HomeTestBase {
         item(pictures, 2).findViewById(R.id.iv_image).performClick();
         MvpCardCenterActivity center = follow(nextStarted(main));
         settle(300);
-        idleFor(600);
         click(center, R.id.bt_buycard);
         Intent list = nextStarted(center);
-        assertEquals(list.toString(), "190", list.getStringExtra("gc_id"));
+        assertEquals("190", list.getStringExtra("gc_id"));
         NewSearchGoodsActivity goods = follow(list);
         waitUntil(() -> names(goods).size() == 6);
         return goods;
