@@ -40,11 +40,8 @@ public abstract class ShopTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() throws Exception {
-        // the double-click guard keeps the last click of the test before: it must not swallow this test's first
-        java.lang.reflect.Field last = com.lannenex.shop.util.RepeatClickResolveUtil.class.getDeclaredField("sLastTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+    public void startServer() {
+        forgetLastClick();
         server = ShopServer.start(0);
         System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
         // the person using the app has granted what it asks for
@@ -73,6 +70,12 @@ public abstract class ShopTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The double-click guard keeps the last click, also of the test before: a new click is no repeat of it. */
+    protected static void forgetLastClick() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.lannenex.shop.util.RepeatClickResolveUtil.class, "sLastTime", -1L);
     }
 
     protected static Application app() {

@@ -19,9 +19,7 @@ import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.base_order_create.ui.activity.CommitOrderActivity;
 import com.lannenex.shop.util.PrefUtils;
-import com.lannenex.shop.util.RepeatClickResolveUtil;
 
-import org.junit.Before;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,12 +36,6 @@ import q.rorbin.badgeview.QBadgeView;
 public abstract class CartTestBase extends ShopTestBase {
     protected static final String AREA = "中国,陕西省,西安市,雁塔区";
     protected static final int APPLE = 1, KIWI = 2, TOMATO = 4;
-
-    /** Clicks of one test are no repeats of the last test's clicks at the same uptime. */
-    @Before
-    public void forgetLastClick() {
-        ReflectionHelpers.setStaticField(RepeatClickResolveUtil.class, "sLastTime", -1L);
-    }
 
     /** Posts to the server as the logged-in member, as the app's other screens do. */
     protected JSONObject call(String path, String... kv) throws Exception {

@@ -15,7 +15,6 @@ import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
-import com.lannenex.shop.util.RepeatClickResolveUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -39,8 +38,6 @@ public abstract class HomeTestBase extends ShopTestBase {
         MyApplication.setIsSecondOpen(false);
         MyApplication.setVersion(null);
         MyApplication.setCartNumber(0);
-        // a tap of an earlier test is no double tap of this one
-        RepeatClickResolveUtil.isFastDoubleClick(0);
     }
 
     /** The main screen as the splash starts it (no extras), with the home tab loaded. */

@@ -92,10 +92,12 @@ public class BaseLandTest extends LandTestBase {
         waitForBases(3);
         assertTrue(texts(bases).contains("秦岭蜂场"));
         click(main, R.id.ll_live_ing);
+        waitForBases(4);
         click(main, R.id.ll_harvest);
         waitForBases(2);
         assertTrue(!texts(bases).contains("秦岭蜂场"));
         click(main, R.id.ll_harvest);
+        waitForBases(4);
         click(main, R.id.ll_show_ing);
         waitForBases(2);
         assertTrue(texts(bases).contains("洛川果园基地"));
