@@ -121,7 +121,7 @@ class Shop {
             List<JSONObject> l = r.st.where("comments", o -> o.getString("goods_id").equals(r.s("goods_id"))
                     && !o.containsKey("review_of"));
             if (l.isEmpty()) {
-                throw new ShopServer.Fail(201, "此商品暂无评论");
+                return ok("此商品暂无评论", null);
             }
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : page(l, r, 10)) {

@@ -1,0 +1,144 @@
+package com.lannenex.shop.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lannenex.shop.R;
+import com.lannenex.shop.activity.MvpFootMarkActivity;
+import com.lannenex.shop.activity.MvpGuessLikeActivity;
+import com.lannenex.shop.activity.MvpMainActivity;
+import com.lannenex.shop.activity.WebViewActivity;
+import com.lannenex.shop.base_good_detail.ui.activity.MvpGoodDetialActivity;
+import com.lannenex.shop.base_order_create.ui.activity.CommitOrderActivity;
+
+import org.junit.Test;
+
+/** Jobs 36 to 43: the goods detail, opened from "guess you like" in the mine tab. */
+public class GoodsDetailTest extends GoodsTestBase {
+
+    private MvpMainActivity main;
+    private MvpGuessLikeActivity guess;
+
+    /** Logs in, opens "guess you like" from the mine tab and taps the goods with that name. */
+    private MvpGoodDetialActivity detail(String name) throws Exception {
+        main = logIn();
+        guess = openFromMine(main, R.id.ll_guess);
+        tap(guess, name, R.id.ll_content);
+        MvpGoodDetialActivity d = follow(nextStarted(guess));
+        waitUntil(() -> shows(d, name));
+        return d;
+    }
+
+    private static String text(MvpGoodDetialActivity d, int id) {
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void goodsDetailShowsItsImagesAndDetailPages() throws Exception {
+        MvpGoodDetialActivity d = detail("红富士苹果");
+        assertTrue(text(d, R.id.tv_price).startsWith("￥29.90"));
+        // the picture and its two other views, then the two detail images below
+        assertEquals(3, ((ViewGroup) d.findViewById(R.id.ll_images)).getChildCount());
+        waitUntil(() -> ((ViewGroup) d.findViewById(R.id.iv_goodcontent)).getChildCount() == 2);
+        // the goods comes from a base, whose page is the fourth tab
+        click(d, R.id.tv_tab_origin);
+        View origin = ((ViewGroup) d.findViewById(R.id.fl_content)).getChildAt(3);
+        assertEquals(View.VISIBLE, origin.getVisibility());
+        WebView page = (WebView) ((ViewGroup) origin.findViewById(R.id.iv_goodcontent)).getChildAt(0);
+        assertTrue(page.getUrl().endsWith("/page/base1"));
+    }
+
+    @Test
+    public void openingTheDetailRecordsAFootprint() throws Exception {
+        MvpGoodDetialActivity d = detail("猕猴桃");
+        d.finish();
+        guess.finish();
+        MvpFootMarkActivity marks = openFromMine(main, R.id.ll_footprints);
+        assertNotNull(row(marks, "猕猴桃"));
+    }
+
+    @Test
+    public void addToCartWithAQuantity() throws Exception {
+        MvpGoodDetialActivity d = detail("红富士苹果");
+        click(d, R.id.tv_plus);
+        click(d, R.id.tv_plus);
+        assertEquals("3", text(d, R.id.tv_number));
+        click(d, R.id.bt_add_cart);
+        waitUntil(() -> "3".equals(text(d, R.id.tv_cart_number)));
+        assertEquals("加入购物车成功", lastToast());
+        assertEquals(3, badge(main));
+    }
+
+    @Test
+    public void buyNowOpensTheOrderScreenForTheQuantity() throws Exception {
+        MvpGoodDetialActivity d = detail("红富士苹果");
+        click(d, R.id.tv_plus);
+        click(d, R.id.bt_buy);
+        Intent next = nextStarted(d);
+        assertEquals("2", next.getStringExtra("goods_num"));
+        CommitOrderActivity order = follow(next);
+        waitUntil(() -> shows(order, "红富士苹果"));
+        assertTrue(shows(order, "59.80"));
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() throws Exception {
+        MvpGoodDetialActivity d = detail("猕猴桃");
+        click(d, R.id.tv_like);
+        waitUntil(() -> "已收藏".equals(text(d, R.id.tv_like)));
+        d.finish();
+        // it has left "guess you like", and comes back when no longer a favourite
+        MvpGoodDetialActivity again = follow(new Intent().setClass(app(), MvpGoodDetialActivity.class)
+                .putExtra("goods_id", "2"));
+        waitUntil(() -> "已收藏".equals(text(again, R.id.tv_like)));
+        idleFor(1000);
+        click(again, R.id.tv_like);
+        waitUntil(() -> "收藏".equals(text(again, R.id.tv_like)));
+    }
+
+    @Test
+    public void notInterestedAndUndo() throws Exception {
+        MvpGoodDetialActivity d = detail("海南芒果");
+        click(d, R.id.tv_dislike);
+        waitUntil(() -> "取消不感兴趣".equals(text(d, R.id.tv_dislike)));
+        idleFor(1000);
+        click(d, R.id.tv_dislike);
+        waitUntil(() -> "不感兴趣".equals(text(d, R.id.tv_dislike)));
+    }
+
+    @Test
+    public void buyerShowsListAndOpenTheirPage() throws Exception {
+        MvpGoodDetialActivity d = detail("红富士苹果");
+        click(d, R.id.tv_tab_comment);
+        tap(d, "一家人都爱吃的苹果", R.id.iv_image);
+        Intent page = nextStarted(d);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("link").endsWith("/page/show1"));
+    }
+
+    @Test
+    public void evaluationsShowTheirFollowUpsAndImages() throws Exception {
+        MvpGoodDetialActivity d = detail("红富士苹果");
+        click(d, R.id.tv_tab_evaluate);
+        View item = row(d, "很甜很脆,包装也好");
+        assertEquals("小农", text(item, R.id.tv_name));
+        assertEquals("吃完了又买了一箱", text(item, R.id.tv_new_content));
+        assertEquals(1, ((RecyclerView) item.findViewById(R.id.gv_gridview)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) item.findViewById(R.id.gv_zhuiping_gridview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goodsWithoutEvaluationsOrShowsSayNothingYet() throws Exception {
+        MvpGoodDetialActivity d = detail("猕猴桃");
+        ViewGroup tabs = (ViewGroup) d.findViewById(R.id.fl_content);
+        waitUntil(() -> tabs.getChildAt(1).findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE
+                && tabs.getChildAt(2).findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE);
+    }
+}
