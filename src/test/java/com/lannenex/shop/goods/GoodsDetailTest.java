@@ -2,8 +2,11 @@ package com.lannenex.shop.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,12 +16,16 @@ import android.webkit.WebView;
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.MvpFootMarkActivity;
 import com.lannenex.shop.activity.MvpGuessLikeActivity;
+import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.activity.WebViewActivity;
 import com.lannenex.shop.base_good_detail.ui.activity.MvpGoodDetialActivity;
 import com.lannenex.shop.base_order_create.ui.activity.CommitOrderActivity;
 
+import com.lannenex.shop.util.PrefUtils;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36 to 43: the goods detail, opened from "guess you like" in the mine tab. */
 public class GoodsDetailTest extends GoodsTestBase {
@@ -74,18 +81,30 @@ public class GoodsDetailTest extends GoodsTestBase {
         waitUntil(() -> "3".equals(text(d, R.id.tv_cart_number)));
         assertEquals("加入购物车成功", lastToast());
         assertEquals(3, badge(main));
+        click(d, R.id.tv_cart);
+        Activity cart = follow(nextStarted(d));
+        waitUntil(() -> shows(cart, "红富士苹果"));
     }
 
     @Test
-    public void buyNowOpensTheOrderScreenForTheQuantity() throws Exception {
+    public void buyNowToAPickedAddressOpensTheOrderScreen() throws Exception {
         MvpGoodDetialActivity d = detail("红富士苹果");
-        click(d, R.id.tv_plus);
-        click(d, R.id.bt_buy);
-        Intent next = nextStarted(d);
+        click(d, R.id.tv_address);
+        Activity addresses = follow(nextStarted(d));
+        tap(addresses, "13800138000", R.id.rlv_content);
+        // the address list opens the detail again, with the address but without the goods
+        MvpGoodDetialActivity back = follow(nextStarted(addresses));
+        waitUntil(() -> shows(back, "红富士苹果"));
+        assertEquals("配送至：陕西省 西安市 雁塔区", text(back, R.id.tv_address));
+        click(back, R.id.tv_plus);
+        click(back, R.id.bt_buy);
+        Intent next = nextStarted(back);
         assertEquals("2", next.getStringExtra("goods_num"));
+        assertEquals("1", next.getStringExtra("address_id"));
         CommitOrderActivity order = follow(next);
         waitUntil(() -> shows(order, "红富士苹果"));
         assertTrue(shows(order, "59.80"));
+        assertTrue(shows(order, "科技路1号"));
     }
 
     @Test
@@ -140,5 +159,51 @@ public class GoodsDetailTest extends GoodsTestBase {
         ViewGroup tabs = (ViewGroup) d.findViewById(R.id.fl_content);
         waitUntil(() -> tabs.getChildAt(1).findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE
                 && tabs.getChildAt(2).findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theQuantityStaysBetweenOneAndTheStock() throws Exception {
+        MvpGoodDetialActivity d = detail("猕猴桃");
+        click(d, R.id.tv_minus);
+        assertEquals("1", text(d, R.id.tv_number));
+        for (int i = 0; i < 51; i++) {
+            click(d, R.id.tv_plus);
+        }
+        assertEquals("50", text(d, R.id.tv_number));
+        assertEquals("库存不足", lastToast());
+    }
+
+    @Test
+    public void soldOutGoodsCanBeNeitherAddedNorBought() throws Exception {
+        MvpGoodDetialActivity d = detail("海南芒果");
+        click(d, R.id.bt_add_cart);
+        waitUntil(() -> "商品已售罄".equals(lastToast()));
+        ShadowToast.reset();
+        click(d, R.id.bt_buy);
+        waitUntil(() -> "商品已售罄".equals(lastToast()));
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInAndLeavesNoFootprint() throws Exception {
+        PrefUtils.putString(app(), "token", "");
+        MvpGoodDetialActivity d = launch(MvpGoodDetialActivity.class, new Intent()
+                .putExtra("goods_id", "1").putExtra("address", ""));
+        waitUntil(() -> shows(d, "红富士苹果"));
+        assertEquals(View.GONE, d.findViewById(R.id.tv_cart_number).getVisibility());
+        click(d, R.id.tv_like);
+        assertEquals("您还未登陆,请登录...", lastToast());
+        assertEquals(MvpLoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
+        assertEquals("收藏", text(d, R.id.tv_like));
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheMemberToLogIn() throws Exception {
+        MvpGoodDetialActivity d = detail("猕猴桃");
+        PrefUtils.putString(app(), "token", "expired");
+        click(d, R.id.tv_dislike);
+        Intent next = nextStarted(d);
+        assertEquals(MvpLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", PrefUtils.getString(app(), "token", ""));
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
@@ -22,10 +23,19 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Before;
+
 import q.rorbin.badgeview.QBadgeView;
 
 /** Opens the goods screens from the mine tab and finds list rows by the text they show. */
 public abstract class GoodsTestBase extends ShopTestBase {
+
+    /** The delivery area the member has picked on the home tab. */
+    @Before
+    public void pickTheDeliveryArea() {
+        MyApplication.setAddress("中国,陕西省,咸阳市,秦都区");
+        MyApplication.setCity("秦都区");
+    }
 
     /** Opens one entry of the mine tab (collections, footmarks, guess, dislikes) as a person does. */
     protected <T extends Activity> T openFromMine(MvpMainActivity main, int entry) throws Exception {
