@@ -1,12 +1,14 @@
 package com.lannenex.shop.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.lannenex.shop.base_order_create.ui.activity.CommitOrderActivity;
 import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36 to 43: the goods detail, opened from "guess you like" in the mine tab. */
@@ -150,7 +153,14 @@ public class GoodsDetailTest extends GoodsTestBase {
         assertEquals("小农", text(item, R.id.tv_name));
         assertEquals("吃完了又买了一箱", text(item, R.id.tv_new_content));
         assertEquals(1, ((RecyclerView) item.findViewById(R.id.gv_gridview)).getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) item.findViewById(R.id.gv_zhuiping_gridview)).getAdapter().getItemCount());
+        // a picture of the follow-up opens large, and closes again
+        RecyclerView later = item.findViewById(R.id.gv_zhuiping_gridview);
+        waitUntil(() -> later.getChildCount() == 1);
+        later.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        Dialog picture = ShadowDialog.getLatestDialog();
+        assertTrue(picture.isShowing());
+        picture.findViewById(R.id.rel_close).performClick();
+        assertFalse(picture.isShowing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.lannenex.shop.activity.MvpCollectionActivity;
 import com.lannenex.shop.activity.MvpDisLikeActivity;
 import com.lannenex.shop.activity.MvpFootMarkActivity;
 import com.lannenex.shop.activity.MvpGuessLikeActivity;
+import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.MvpMainActivity;
 
 import org.junit.Test;
@@ -97,6 +98,14 @@ public class MineListsTest extends GoodsTestBase {
         confirmDelete();
         waitGone(marks, "土鸡蛋");
         assertTrue(shows(marks, "高山娃娃菜"));
+        // choosing the day chooses the rest of its goods, and the day goes with them
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        tap(marks, today, R.id.ll_shop_choice);
+        assertEquals("1", text(marks.getWindow().getDecorView(), R.id.tv_numbers));
+        click(marks, R.id.bt_balance);
+        confirmDelete();
+        waitGone(marks, today);
+        assertFalse(shows(marks, "高山娃娃菜"));
     }
 
     @Test
@@ -151,5 +160,13 @@ public class MineListsTest extends GoodsTestBase {
         MvpGuessLikeActivity guess = openFromMine(main, R.id.ll_guess);
         tap(guess, "土鸡蛋", R.id.iv_enjoycart);
         waitUntil(() -> badge(main) == 4);
+    }
+
+    @Test
+    public void aGuestTappingTheCollectionsIsSentToLogIn() throws Exception {
+        MvpMainActivity main = launch(MvpMainActivity.class);
+        MvpLoginActivity login = openFromMine(main, R.id.ll_collection);
+        assertEquals("您还没有登陆，请登录", lastToast());
+        assertNotNull(login);
     }
 }
