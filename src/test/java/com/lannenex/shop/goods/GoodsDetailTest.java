@@ -152,6 +152,12 @@ public class GoodsDetailTest extends GoodsTestBase {
         View item = row(d, "很甜很脆,包装也好");
         assertEquals("小农", text(item, R.id.tv_name));
         assertEquals("吃完了又买了一箱", text(item, R.id.tv_new_content));
+        // pulling the page down loads it again, without doubling the list
+        pull(d.findViewById(R.id.refreshLayout));
+        settle(1000);
+        RecyclerView list = ((ViewGroup) d.findViewById(R.id.fl_content)).getChildAt(1).findViewById(R.id.recycle_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, ((ViewGroup) d.findViewById(R.id.iv_goodcontent)).getChildCount());
         assertEquals(1, ((RecyclerView) item.findViewById(R.id.gv_gridview)).getAdapter().getItemCount());
         // a picture of the follow-up opens large, and closes again
         RecyclerView later = item.findViewById(R.id.gv_zhuiping_gridview);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -52,6 +53,11 @@ public class MineListsTest extends GoodsTestBase {
         View inStock = likes.getSupportFragmentManager().getFragments().get(1).getView();
         waitUntil(() -> visibleTexts(inStock).contains("红富士苹果"));
         assertFalse(visibleTexts(inStock).contains("海南芒果"));
+        // collected meanwhile elsewhere: pulling the list down brings it in
+        post("add_like_goods", "goods_id", "5");
+        pull(inStock.findViewById(R.id.refreshLayout));
+        waitUntil(() -> visibleTexts(inStock).contains("高山娃娃菜"));
+        assertEquals(1, Collections.frequency(visibleTexts(inStock), "红富士苹果"));
     }
 
     @Test
