@@ -60,6 +60,14 @@ public class MvpCashParpareAdapter extends RecyclerView.Adapter {
 
             ((ContentViewHolder) viewHolder).tv_start_time.setText("有效期至: ");
             ((ContentViewHolder) viewHolder).tv_end_time.setText(""+dataBean.getEnd_time());
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onButtonClickListener != null) {
+                        onButtonClickListener.onButtonClickListener();
+                    }
+                }
+            });
 
         }
     }
