@@ -165,9 +165,14 @@ class Account {
         });
         m.put(T + "member_address_list", r -> {
             int id = r.me().getIntValue("id");
-            List<JSONObject> l = r.st.where("addresses", a -> a.getIntValue("member_id") == id
-                    && (r.s("is_default").isEmpty() || r.s("is_default").equals(a.getString("is_default")))
-                    && (r.s("address_id").isEmpty() || r.s("address_id").equals(a.getString("id"))));
+            // is_default=1 with an address_id makes that address the default (the old list screen)
+            JSONObject chosen = r.st.byId("addresses", r.i("address_id", -1));
+            if ("1".equals(r.s("is_default")) && chosen != null && chosen.getIntValue("member_id") == id) {
+                for (JSONObject o : r.st.where("addresses", x -> x.getIntValue("member_id") == id)) {
+                    o.put("is_default", o == chosen ? "1" : "0");
+                }
+            }
+            List<JSONObject> l = r.st.where("addresses", a -> a.getIntValue("member_id") == id);
             return ok(l.isEmpty() ? "暂无数据" : "请求成功", l);
         });
         m.put(T + "member_address", r -> {

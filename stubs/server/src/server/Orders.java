@@ -106,7 +106,8 @@ class Orders {
                 out.add(Account.pick(c, "name", "number", "remark", "detail"));
             }
             JSONObject d = new JSONObject();
-            d.put("count", out.size());
+            // count: all the member's gift cards, whichever list; 0 shows the screen's "no card" page
+            d.put("count", r.st.where("gift_cards", c -> c.getIntValue("member_id") == id).size());
             d.put("list", out);
             return ok(out.isEmpty() ? "暂无数据" : "请求成功", d);
         });
@@ -133,10 +134,14 @@ class Orders {
             JSONObject det = new JSONObject(true);
             det.put("name", g.get("goods_name"));
             det.put("image", g.get("goods_image"));
-            det.put("price", g.get("goods_price"));
+            det.put("price", 0); // the card pays for the goods
             det.put("num", c.getIntValue("num"));
-            det.put("delivery_time", Shop.arrival(g));
-            det.put("title", c.get("name"));
+            // title: the delivery section the screens group goods by; delivery_time: its time
+            String s = Shop.section(g, c.getIntValue("num"), a != null ? area(a) : r.s("address"));
+            det.put("title", s.equals("today") ? "24小时内送达" : s.equals("today_send") ? "24小时内发货"
+                    : s.equals("not_send") ? "无法送达" : "其他原因无法配送");
+            det.put("delivery_time", s.equals("today") ? State.day(0) + " 送达" : s.equals("today_send")
+                    ? State.day(g.getIntValue("delivery_days")) + " 发货" : s.equals("not_send") ? "该地区暂不配送" : "已售罄");
             d.put("detail", det);
             return ok(d);
         });
