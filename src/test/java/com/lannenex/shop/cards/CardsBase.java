@@ -103,6 +103,12 @@ abstract class CardsBase extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a button as a person does, not within the half second that counts as a double tap. */
+    protected static void press(Activity a, int id) {
+        idleFor(600);
+        click(a, id);
+    }
+
     protected static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
