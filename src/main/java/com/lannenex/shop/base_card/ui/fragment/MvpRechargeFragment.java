@@ -187,7 +187,7 @@ public class MvpRechargeFragment extends MvpBaseFragment implements View.OnClick
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         Button bt_queding = (Button) view.findViewById(R.id.bt_queding);
         Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
-        tv_content.setText("此卡面值" + price + "元" + "您确定要充入" + "余元" + "您确定要充入余额吗?");
+        tv_content.setText("此卡面值" + price + "元" + "您确定要充入余额吗?");
         //确定
         bt_queding.setOnClickListener(new View.OnClickListener() {
             @Override
