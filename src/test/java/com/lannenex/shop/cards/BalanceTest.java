@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.lannenex.shop.R;
-import com.lannenex.shop.activity.MvpMyBalanceActivity;
 import com.lannenex.shop.activity.MvpRechargeRecordActivity;
 import com.lannenex.shop.base_recharge.ui.activity.MvpPaymentBalanceActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 85 to 90: recharge cards and their record, the balance, topping it up, points, the member pay code. */
 public class BalanceTest extends CardsBase {
@@ -32,12 +29,6 @@ public class BalanceTest extends CardsBase {
         enter(number);
         waitUntil(() -> showsIn(dialogRoot(), "此卡面值"));
         tap(dialogRoot(), R.id.bt_queding);
-    }
-
-    private String balanceShown() {
-        Activity balance = launch(MvpMyBalanceActivity.class);
-        waitUntil(() -> !text(balance.getWindow().getDecorView(), R.id.tv_money).isEmpty());
-        return text(balance.getWindow().getDecorView(), R.id.tv_money);
     }
 
     @Test
@@ -134,24 +125,6 @@ public class BalanceTest extends CardsBase {
         waitFor(points, "购物获得积分");
         assertEquals("120", text(points.getWindow().getDecorView(), R.id.tv_scores));
         assertTrue(shows(points, "+120"));
-    }
-
-    /** The pay password pad that shows, or null. */
-    private static View pad() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && showsIn(d.getWindow().getDecorView(), "请输入支付密码")) {
-                return d.getWindow().getDecorView();
-            }
-        }
-        return null;
-    }
-
-    /** Types the pay password on the pad. */
-    private static void payPass(String digits) {
-        for (char d : digits.toCharArray()) {
-            pad().findViewWithTag(String.valueOf(d)).performClick();
-        }
-        settle(50);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
+import com.lannenex.shop.activity.MvpMyBalanceActivity;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
@@ -33,6 +34,13 @@ abstract class CardsBase extends ShopTestBase {
         click(main, R.id.layout_center);
         click(main, entry);
         return follow(nextStarted(main));
+    }
+
+    /** The balance the balance screen shows once it has loaded. */
+    protected static String balanceShown() {
+        Activity balance = launch(MvpMyBalanceActivity.class);
+        waitUntil(() -> !text(balance.getWindow().getDecorView(), R.id.tv_money).isEmpty());
+        return text(balance.getWindow().getDecorView(), R.id.tv_money);
     }
 
     /** Lets the clock run so that layout passes and delayed loads happen, while requests finish. */
@@ -120,6 +128,25 @@ abstract class CardsBase extends ShopTestBase {
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.et_input)).setText(text);
         tap(d.getWindow().getDecorView(), R.id.bt_queding);
+    }
+
+    /** The pay password pad that shows, or null. */
+    protected static View pad() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && showsIn(d.getWindow().getDecorView(), "请输入支付密码")) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** Types the pay password on the pad. */
+    protected static void payPass(String digits) {
+        View pad = pad();
+        for (char d : digits.toCharArray()) {
+            pad.findViewWithTag(String.valueOf(d)).performClick();
+        }
+        settle(50);
     }
 
     /** Taps the index-th title of the tab strip under root. */
