@@ -131,8 +131,8 @@ public class BalanceTest extends CardsBase {
     public void memberPayCodeAndTheCounterPaymentItPollsFor() throws Exception {
         Activity code = fromMine(R.id.ll_supervip);
         ImageView qr = code.findViewById(R.id.iv_ercode);
-        waitUntil(() -> qr.getDrawable() != null);
-        assertNotNull(((ImageView) code.findViewById(R.id.iv_tiaocode)).getDrawable());
+        ImageView bar = code.findViewById(R.id.iv_tiaocode);
+        waitUntil(() -> qr.getDrawable() != null && bar.getDrawable() != null);
         // the till puts up a bill: the next poll asks for the pay password
         server.counterBill(MEMBER_PHONE, "25.00");
         for (int i = 0; i < 5 && pad() == null; i++) {
