@@ -155,7 +155,9 @@ public abstract class ShopTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** A person's clicks are moments apart: the app's double-click guard never takes one for a repeat. */
     protected static void click(Activity activity, int id) {
+        forgetLastClick();
         View v = activity.findViewById(id);
         assertNotNull("no view " + id, v);
         v.performClick();

@@ -17,11 +17,9 @@ import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.activity.MvpMyBalanceActivity;
-import com.lannenex.shop.util.RepeatClickResolveUtil;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,12 +27,6 @@ import java.util.List;
 
 /** Helpers for the card, balance, VIP and address screens: entries of the mine tab, dialogs, rows and tabs. */
 abstract class CardsBase extends ShopTestBase {
-
-    /** The double-tap guard is static: a tap of the last test must not swallow this test's first tap. */
-    @Before
-    public void forgetLastTap() {
-        RepeatClickResolveUtil.isFastDoubleClick(0);
-    }
 
     /** Logs in, opens the mine tab and taps one of its entries; returns the screen it starts. */
     protected <T extends Activity> T fromMine(int entry) throws Exception {

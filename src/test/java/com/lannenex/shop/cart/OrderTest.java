@@ -146,7 +146,7 @@ public class OrderTest extends CartTestBase {
         click(list, R.id.bt_add);
         Intent toNew = nextStarted(list);
         Activity add = follow(toNew);
-        type(add, R.id.et_name, "老王");
+        type(add, R.id.et_name, "老李");
         type(add, R.id.et_phone, "13900139000");
         type(add, R.id.et_detail_address, "长安路8号");
         click(add, R.id.ll_choose_location);
@@ -155,9 +155,9 @@ public class OrderTest extends CartTestBase {
         waitUntil(add::isFinishing);
         shadowOf(list).receiveResult(toNew, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idleFor(500);
-        waitUntil(() -> shows(list, "老王"));
+        waitUntil(() -> shows(list, "老李"));
 
-        View item = find(list.findViewById(R.id.rv_list), "老王");
+        View item = find(list.findViewById(R.id.rv_list), "老李");
         while (item.getId() != R.id.ll_order_details) {
             item = (View) item.getParent();
         }
@@ -165,7 +165,7 @@ public class OrderTest extends CartTestBase {
         assertTrue(list.isFinishing());
         assertEquals(401, shadowOf(list).getResultCode());
         shadowOf(order).receiveResult(toList, 401, shadowOf(list).getResultIntent());
-        waitUntil(() -> "老王".equals(text(order.getWindow().getDecorView(), R.id.tv_person_name)));
+        waitUntil(() -> "老李".equals(text(order.getWindow().getDecorView(), R.id.tv_person_name)));
         assertEquals("长安路8号", text(order.getWindow().getDecorView(), R.id.tv_address));
     }
 

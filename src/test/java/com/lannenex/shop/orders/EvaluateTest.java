@@ -43,6 +43,10 @@ public class EvaluateTest extends OrdersTestBase {
     }
 
     private void tab(int position) {
+        // the page loads once when it is made; showing it loads it again, so let the first load land
+        ViewPager pager = centre.findViewById(R.id.viewpager);
+        View target = ((EvaluateCenterActivity.ViewPagerAdapter) pager.getAdapter()).getItem(position).getView();
+        waitUntil(() -> rows(target, R.id.recyclerView) > 0);
         TabLayout tabs = centre.findViewById(R.id.tablayout);
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
         settle(100);
