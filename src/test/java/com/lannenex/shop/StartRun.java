@@ -48,7 +48,11 @@ public class StartRun extends ShopTestBase {
     }
 
     private void show(Activity activity, String name) throws Exception {
-        settle(1500);
+        // frames are drawn as the clock moves on, and images load in those frames
+        for (int i = 0; i < 30; i++) {
+            idleFor(16);
+            settle(50);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
