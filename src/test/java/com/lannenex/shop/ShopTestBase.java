@@ -1,17 +1,25 @@
 package com.lannenex.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lannenex.shop.Application.MyApplication;
+import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,14 +28,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import q.rorbin.badgeview.QBadgeView;
 import server.ShopServer;
 
 /**
@@ -162,6 +180,129 @@ public abstract class ShopTestBase {
         assertNotNull("no view " + id, v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The member has picked this delivery area ("country,province,city,county"); its last part is the city shown. */
+    protected static void setDeliveryArea(String area) {
+        MyApplication.setAddress(area);
+        MyApplication.setCity(area.substring(area.lastIndexOf(',') + 1));
+    }
+
+    /** Posts form fields (name, value, name, value...) to the server replacement, and returns its answer. */
+    protected JSONObject postForm(String path, String... namesAndValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Posts form fields as the logged-in member (its token as member_token and token), as the app's screens do. */
+    protected JSONObject postAsMember(String path, String... namesAndValues) throws Exception {
+        String token = PrefUtils.getString(app(), "token", "");
+        String[] fields = new String[namesAndValues.length + 4];
+        fields[0] = "member_token";
+        fields[1] = token;
+        fields[2] = "token";
+        fields[3] = token;
+        System.arraycopy(namesAndValues, 0, fields, 4, namesAndValues.length);
+        return postForm(path, fields);
+    }
+
+    /** Posts as the logged-in member to set up what a test starts from, and asserts that the server took it. */
+    protected JSONObject postAsMemberExpectingSuccess(String path, String... namesAndValues) throws Exception {
+        JSONObject answer = postAsMember(path, namesAndValues);
+        assertEquals(answer.toJSONString(), 200, answer.getIntValue("code"));
+        return answer;
+    }
+
+    /** Runs code on one table of the server replacement's state (rows are JSON objects), holding its lock as it does. */
+    protected <T> T serverTable(String name, java.util.function.Function<JSONArray, T> work) {
+        Object state = ReflectionHelpers.getField(server, "mState");
+        synchronized (state) {
+            return work.apply(ReflectionHelpers.callInstanceMethod(state, "a",
+                    ReflectionHelpers.ClassParameter.from(String.class, name)));
+        }
+    }
+
+    /** The number the badge bound to the target view shows (0 when none is bound). */
+    protected static int badgeNumber(View target) {
+        ViewGroup frame = (ViewGroup) target.getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof QBadgeView) {
+                return numberOf((QBadgeView) frame.getChildAt(i));
+            }
+        }
+        return 0;
+    }
+
+    /** The number a badge view holds, read from its field. */
+    protected static int numberOf(QBadgeView badge) {
+        return ReflectionHelpers.getField(badge, "mBadgeNumber");
+    }
+
+    /** The number the cart badge of the main screen shows (0 when none is bound). */
+    protected static int cartBadgeNumber(Activity main) {
+        return badgeNumber(main.findViewById(R.id.rl_cartnumber));
+    }
+
+    /** The shown text view under root (null allowed) whose text is exactly this, or null. */
+    protected static TextView findText(View root, String text) {
+        return findTextView(root, text::equals);
+    }
+
+    /** The first shown text view under root (null allowed) whose text matches, or null. */
+    protected static TextView findTextView(View root, Predicate<String> matches) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && matches.test(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findTextView(((ViewGroup) root).getChildAt(i), matches);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with this id under root (a row, a dialog's content) and lets the main looper run. */
+    protected static void tap(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + id, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a button after 600 ms of the clock, as a person does a moment after the last tap. */
+    protected static void press(Activity activity, int id) {
+        idleFor(600);
+        click(activity, id);
+    }
+
+    /** The dialog shown last. */
+    protected static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog;
+    }
+
+    /** The content view of the dialog shown last. */
+    protected static View latestDialogContent() {
+        return latestDialog().getWindow().getDecorView();
     }
 
     protected static String text(View root, int id) {

@@ -18,6 +18,7 @@ import com.meiqia.core.MQManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,20 +33,20 @@ public class LogInTest extends AccountTestBase {
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         String other = token();
-        int inCart = post("/home/api/add_member_cart", "member_token", other, "goods_id", "1", "goods_num", "3")
+        int inCart = postForm("/home/api/add_member_cart", "member_token", other, "goods_id", "1", "goods_num", "3")
                 .getJSONObject("data").getIntValue("card_number");
         MvpMainActivity main = logIn();
         assertEquals(MEMBER_PHONE, PrefUtils.getString(app(), "phone", ""));
         assertEquals("小农", PrefUtils.getString(app(), "member_name", ""));
         assertEquals(1, PrefUtils.getInt(app(), "id", 0));
-        assertEquals("1", read(null, JPushInterface.class, "sAlias"));
-        assertEquals(true, read(MQManager.getInstance(app()), MQManager.class, "mOnline"));
+        assertEquals("1", ReflectionHelpers.getStaticField(JPushInterface.class, "sAlias"));
+        assertEquals(true, ReflectionHelpers.getField(MQManager.getInstance(app()), "mOnline"));
         assertTrue(inCart > 0);
         assertEquals(inCart, MyApplication.getCartNumber());
-        assertEquals(inCart, badge(main.findViewById(R.id.rl_cartnumber)));
+        assertEquals(inCart, badgeNumber(main.findViewById(R.id.rl_cartnumber)));
         // the token saved is one the server knows
         String token = PrefUtils.getString(app(), "token", "");
-        assertEquals(200, post("/home/apitest/member_info", "token", token).getIntValue("code"));
+        assertEquals(200, postForm("/home/apitest/member_info", "token", token).getIntValue("code"));
     }
 
     @Test

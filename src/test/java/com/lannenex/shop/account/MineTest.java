@@ -22,12 +22,12 @@ public class MineTest extends AccountTestBase {
     @Test
     public void theMineTabShowsTheMembersCountsAndBadges() throws Exception {
         String other = token();
-        post("/home/api/add_like_goods", "member_token", other, "goods_id", "1");
-        post("/home/api/add_like_goods", "member_token", other, "goods_id", "2");
-        post("/home/api/add_goods_track", "member_token", other, "goods_id", "4");
-        int inCart = post("/home/api/add_member_cart", "member_token", other, "goods_id", "2", "goods_num", "2")
+        postForm("/home/api/add_like_goods", "member_token", other, "goods_id", "1");
+        postForm("/home/api/add_like_goods", "member_token", other, "goods_id", "2");
+        postForm("/home/api/add_goods_track", "member_token", other, "goods_id", "4");
+        int inCart = postForm("/home/api/add_member_cart", "member_token", other, "goods_id", "2", "goods_num", "2")
                 .getJSONObject("data").getIntValue("card_number");
-        JSONObject info = post("/home/apitest/member_info", "token", other).getJSONObject("data");
+        JSONObject info = postForm("/home/apitest/member_info", "token", other).getJSONObject("data");
         MvpMainActivity main = logIn();
         click(main, R.id.layout_center);
         View root = main.getWindow().getDecorView();
@@ -37,12 +37,12 @@ public class MineTest extends AccountTestBase {
         assertEquals(info.getString("guess_like"), text(root, R.id.tv_guessnumber));
         assertEquals("小农", text(root, R.id.tv_login));
         // seeded orders: one to pay, one to deliver, one on its way, one done and not yet evaluated
-        assertEquals(1, badge(root.findViewById(R.id.rel_staypaynumber)));
-        assertEquals(1, badge(root.findViewById(R.id.rel_staydelivernumber)));
-        assertEquals(1, badge(root.findViewById(R.id.rel_staygetnumber)));
-        assertEquals(1, badge(root.findViewById(R.id.rel_stayevaluatenumber)));
-        assertEquals(0, badge(root.findViewById(R.id.rel_stayrefundnumber)));
-        assertEquals(inCart, badge(root.findViewById(R.id.rl_cartnumber)));
+        assertEquals(1, badgeNumber(root.findViewById(R.id.rel_staypaynumber)));
+        assertEquals(1, badgeNumber(root.findViewById(R.id.rel_staydelivernumber)));
+        assertEquals(1, badgeNumber(root.findViewById(R.id.rel_staygetnumber)));
+        assertEquals(1, badgeNumber(root.findViewById(R.id.rel_stayevaluatenumber)));
+        assertEquals(0, badgeNumber(root.findViewById(R.id.rel_stayrefundnumber)));
+        assertEquals(inCart, badgeNumber(root.findViewById(R.id.rl_cartnumber)));
     }
 
     @Test
@@ -74,12 +74,12 @@ public class MineTest extends AccountTestBase {
         assertTrue(shows(keeper, "完成"));
         type(keeper, R.id.et_content, "少辣，不吃香菜");
         assertTrue(shows(keeper, "7/500"));
-        tap(keeper, R.id.bt_commit);
+        press(keeper, R.id.bt_commit);
         waitUntil(() -> "提交成功".equals(lastToast()));
         assertTrue(shows(keeper, "编辑"));
         assertEquals("少辣，不吃香菜", PrefUtils.getString(app(), "restaurant", ""));
         String token = PrefUtils.getString(app(), "token", "");
-        assertEquals("少辣，不吃香菜", post("/home/apitest/member_info", "token", token)
+        assertEquals("少辣，不吃香菜", postForm("/home/apitest/member_info", "token", token)
                 .getJSONObject("data").getJSONObject("member_info").getString("restaurant"));
         Activity again = launch(HousekeeperActivity.class);
         assertEquals("少辣，不吃香菜", text(again.getWindow().getDecorView(), R.id.et_content));

@@ -22,7 +22,6 @@ import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,9 +45,9 @@ public class ProfileTest extends AccountTestBase {
         click(change, R.id.bt_submit);
         waitUntil(change::isFinishing);
         assertEquals("密码修改成功", lastToast());
-        assertEquals(201, post("/home/apitest/member_login", "phone", MEMBER_PHONE, "password", MEMBER_PASSWORD)
+        assertEquals(201, postForm("/home/apitest/member_login", "phone", MEMBER_PHONE, "password", MEMBER_PASSWORD)
                 .getIntValue("code"));
-        assertEquals(200, post("/home/apitest/member_login", "phone", MEMBER_PHONE, "password", "654321")
+        assertEquals(200, postForm("/home/apitest/member_login", "phone", MEMBER_PHONE, "password", "654321")
                 .getIntValue("code"));
     }
 
@@ -65,11 +64,11 @@ public class ProfileTest extends AccountTestBase {
         settle(300);
         assertEquals(toasts, ShadowToast.shownToastCount());
         type(change, R.id.et_reset_pass, "654320");
-        tap(change, R.id.bt_submit);
+        press(change, R.id.bt_submit);
         waitUntil(() -> "两次输入的密码不一致".equals(lastToast()));
         type(change, R.id.et_old_pass, "1234567");
         type(change, R.id.et_reset_pass, "654321");
-        tap(change, R.id.bt_submit);
+        press(change, R.id.bt_submit);
         waitUntil(() -> "原密码错误".equals(lastToast()));
         assertFalse(change.isFinishing());
         click(change, R.id.iv_clear);
@@ -97,7 +96,7 @@ public class ProfileTest extends AccountTestBase {
         assertEquals(NEW_PHONE, PrefUtils.getString(app(), "phone", ""));
         giveBack(profile, started, bind);
         assertTrue(shows(profile, NEW_PHONE));
-        assertEquals(200, post("/home/apitest/member_login", "phone", NEW_PHONE, "password", MEMBER_PASSWORD)
+        assertEquals(200, postForm("/home/apitest/member_login", "phone", NEW_PHONE, "password", MEMBER_PASSWORD)
                 .getIntValue("code"));
     }
 
@@ -204,7 +203,7 @@ public class ProfileTest extends AccountTestBase {
         click(name, R.id.tv_baocun);
         assertEquals("请输入昵称", lastToast());
         type(name, R.id.et_name, "大农");
-        tap(name, R.id.tv_baocun);
+        press(name, R.id.tv_baocun);
         waitUntil(name::isFinishing);
         giveBack(profile, started, name);
         assertEquals("大农", text(profile.getWindow().getDecorView(), R.id.tv_name));
@@ -217,7 +216,7 @@ public class ProfileTest extends AccountTestBase {
         AccountManagerActivity account = openAccount(main);
         assertTrue(shows(account, MEMBER_PHONE));
         click(account, R.id.bt_quit);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = latestDialogContent();
         assertTrue(visibleTexts(dialog).contains("确定退出登录?"));
         dialog.findViewById(R.id.bt_queding).performClick();
         waitUntil(account::isFinishing);
@@ -226,6 +225,6 @@ public class ProfileTest extends AccountTestBase {
                 .anyMatch(i -> "shop.ui.activity.quit".equals(i.getAction())));
         // the mine tab heard it
         assertTrue(shows(main, "登录/注册"));
-        assertEquals(202, post("/home/apitest/member_info", "token", token).getIntValue("code"));
+        assertEquals(202, postForm("/home/apitest/member_info", "token", token).getIntValue("code"));
     }
 }

@@ -54,7 +54,7 @@ public class RegisterTest extends AccountTestBase {
         type(register, R.id.et_verification, server.lastCode(NEW_PHONE));
         type(register, R.id.et_password, "abcd1234");
         type(register, R.id.et_repeat_password, "abcd1234");
-        tap(register, R.id.bt_register);
+        press(register, R.id.bt_register);
         Intent next = nextStarted(register);
         assertEquals("注册成功", lastToast());
         assertTrue(register.isFinishing());
@@ -69,13 +69,13 @@ public class RegisterTest extends AccountTestBase {
         type(register, R.id.et_phone, NEW_PHONE);
         type(register, R.id.et_password, "abcd1234");
         type(register, R.id.et_repeat_password, "abcd12345");
-        tap(register, R.id.bt_register);
+        press(register, R.id.bt_register);
         assertEquals("两次输入密码必须相同", lastToast());
         type(register, R.id.et_repeat_password, "abcd1234");
-        tap(register, R.id.bt_register);
+        press(register, R.id.bt_register);
         assertEquals("验证码不能为空", lastToast());
         type(register, R.id.et_verification, "123456");
-        tap(register, R.id.bt_register);
+        press(register, R.id.bt_register);
         waitUntil(() -> "验证码错误".equals(lastToast()));
         assertFalse(register.isFinishing());
         // a phone already registered gets no code
@@ -85,7 +85,7 @@ public class RegisterTest extends AccountTestBase {
         settle(200);
         assertNull(server.lastCode(MEMBER_PHONE));
         type(register, R.id.et_phone, "1390013900");
-        tap(register, R.id.bt_verification);
+        press(register, R.id.bt_verification);
         assertEquals("请输入正确的手机号", lastToast());
     }
 
@@ -134,7 +134,7 @@ public class RegisterTest extends AccountTestBase {
         assertEquals("请输入验证码", lastToast());
         type(forget, R.id.et_verification, "999999");
         type(forget, R.id.et_new_pass, "newpass88");
-        tap(forget, R.id.bt_commit);
+        press(forget, R.id.bt_commit);
         waitUntil(() -> "验证码错误".equals(lastToast()));
         assertFalse(forget.isFinishing());
     }

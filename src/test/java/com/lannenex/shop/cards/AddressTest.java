@@ -43,7 +43,7 @@ public class AddressTest extends CardsBase {
     /** Picks the area the picker offers first (陕西 西安 雁塔). */
     private static void pickArea(Activity editor, int id) {
         click(editor, id);
-        tap(dialog().getWindow().getDecorView(), "确定");
+        tap(latestDialogContent(), "确定");
     }
 
     @Test
@@ -164,7 +164,7 @@ public class AddressTest extends CardsBase {
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_default).getVisibility());
         // and the new one is deleted after the confirmation
         tap(rows.getChildAt(2), R.id.take_goods_del);
-        tap(dialog().getWindow().getDecorView(), R.id.bt_queding);
+        tap(latestDialogContent(), R.id.bt_queding);
         waitUntil(() -> "删除成功".equals(lastToast()));
         frames(500);
         assertFalse(showsIn(list.getWindow().getDecorView(), "电子城3号"));

@@ -19,16 +19,12 @@ import org.junit.Test;
 /** Jobs 85 to 90: recharge cards and their record, the balance, topping it up, points, the member pay code. */
 public class BalanceTest extends CardsBase {
 
-    private static View dialogRoot() {
-        return dialog().getWindow().getDecorView();
-    }
-
     /** Looks the recharge card up and answers its confirmation. */
     private static void useCard(Activity a, String number) {
         tap(a, "使用充值卡");
         enter(number);
-        waitUntil(() -> showsIn(dialogRoot(), "此卡面值"));
-        tap(dialogRoot(), R.id.bt_queding);
+        waitUntil(() -> showsIn(latestDialogContent(), "此卡面值"));
+        tap(latestDialogContent(), R.id.bt_queding);
     }
 
     @Test
@@ -38,9 +34,9 @@ public class BalanceTest extends CardsBase {
         enter(" ");
         assertEquals("请输入卡号", lastToast());
         enter("2000 0000 01");
-        waitUntil(() -> showsIn(dialogRoot(), "此卡面值"));
-        assertEquals("此卡面值100.00元您确定要充入余额吗?", text(dialogRoot(), R.id.tv_content));
-        tap(dialogRoot(), R.id.bt_queding);
+        waitUntil(() -> showsIn(latestDialogContent(), "此卡面值"));
+        assertEquals("此卡面值100.00元您确定要充入余额吗?", text(latestDialogContent(), R.id.tv_content));
+        tap(latestDialogContent(), R.id.bt_queding);
         waitUntil(() -> "充值成功".equals(lastToast()));
         assertTrue(shows(cards, "充值成功"));
         idleFor(2000);

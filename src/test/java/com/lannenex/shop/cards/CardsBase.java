@@ -68,21 +68,7 @@ abstract class CardsBase extends ShopTestBase {
 
     /** The visible text view that contains the text, or null. */
     protected static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return findTextView(root, shown -> shown.contains(text));
     }
 
     protected static boolean showsIn(View root, String text) {
@@ -104,28 +90,9 @@ abstract class CardsBase extends ShopTestBase {
         tap(a.getWindow().getDecorView(), text);
     }
 
-    protected static void tap(View root, int id) {
-        View v = root.findViewById(id);
-        assertNotNull("no view " + id, v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a button as a person does, not within the half second that counts as a double tap. */
-    protected static void press(Activity a, int id) {
-        idleFor(600);
-        click(a, id);
-    }
-
-    protected static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d;
-    }
-
     /** Types into the dialog's input and taps its confirm button. */
     protected static void enter(String text) {
-        Dialog d = dialog();
+        Dialog d = latestDialog();
         ((EditText) d.findViewById(R.id.et_input)).setText(text);
         tap(d.getWindow().getDecorView(), R.id.bt_queding);
     }

@@ -56,14 +56,14 @@ public class VipTest extends CardsBase {
         press(vip, R.id.rel_balance);
         PrefUtils.putString(app(), "pay_pass", "");
         press(vip, R.id.bt_commit);
-        assertEquals("您还未设置支付密码，前往设置?", text(dialog().getWindow().getDecorView(), R.id.tv_update));
-        tap(dialog().getWindow().getDecorView(), R.id.bt_queding);
+        assertEquals("您还未设置支付密码，前往设置?", text(latestDialogContent(), R.id.tv_update));
+        tap(latestDialogContent(), R.id.bt_queding);
         assertEquals(SettingPayPasswordActivity.class.getName(), nextStarted(vip).getComponent().getClassName());
         PrefUtils.putString(app(), "pay_pass", "set");
         PrefUtils.putString(app(), "balance", "98.99");
         press(vip, R.id.bt_commit);
-        assertEquals("您的余额不够，前往充值?", text(dialog().getWindow().getDecorView(), R.id.tv_update));
-        tap(dialog().getWindow().getDecorView(), R.id.bt_queding);
+        assertEquals("您的余额不够，前往充值?", text(latestDialogContent(), R.id.tv_update));
+        tap(latestDialogContent(), R.id.bt_queding);
         assertEquals(MvpMyBalanceActivity.class.getName(), nextStarted(vip).getComponent().getClassName());
         assertNull(pad());
     }

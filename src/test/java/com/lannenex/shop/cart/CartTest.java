@@ -15,7 +15,6 @@ import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.base_order_create.ui.activity.CommitOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +40,7 @@ public class CartTest extends CartTestBase {
     public void goodsNotSentToTheAreaGroupApartAndAnEmptyCartOrNoAreaShowsTheEmptyView() throws Exception {
         MyApplication.setAddress("中国,北京,北京,朝阳");
         MvpMainActivity main = logIn();
-        call("/home/api/add_member_cart", "goods_id", "5", "goods_num", "1");
+        postAsMember("/home/api/add_member_cart", "goods_id", "5", "goods_num", "1");
         MyApplication.setAddress("中国,北京,北京,朝阳");
         click(main, R.id.layout_shopcar);
         waitUntil(() -> shows(main, "高山娃娃菜"));
@@ -70,7 +69,7 @@ public class CartTest extends CartTestBase {
         assertEquals(2, serverCart().getIntValue("4"));
 
         tap(row(main, "有机西红柿"), R.id.tv_number);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = latestDialogContent();
         assertEquals("2", text(dialog, R.id.et_input));
         type(dialog, "250");
         assertEquals("200", text(dialog, R.id.et_input));
@@ -96,7 +95,7 @@ public class CartTest extends CartTestBase {
         assertEquals(1, serverCart().getIntValue("4"));
         // in the dialog, minus at 1 and a typed 0 stay at 1
         tap(row(main, "有机西红柿"), R.id.tv_number);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = latestDialogContent();
         dialog.findViewById(R.id.ll_digsubtract).performClick();
         assertEquals("1", text(dialog, R.id.et_input));
         type(dialog, "0");
@@ -137,13 +136,13 @@ public class CartTest extends CartTestBase {
         click(main, R.id.bt_balance);
         waitUntil(() -> !shows(main, "红富士苹果"));
         assertTrue(shows(main, "猕猴桃"));
-        assertEquals(1, badge(main));
+        assertEquals(1, cartBadgeNumber(main));
         assertEquals("{\"2\":1}", serverCart().toJSONString());
 
         tap(row(main, "猕猴桃"), R.id.ll_choose);
         click(main, R.id.bt_balance);
         waitUntil(() -> shows(main, "购物车是空的"));
-        assertEquals(0, badge(main));
+        assertEquals(0, cartBadgeNumber(main));
         assertTrue(serverCart().isEmpty());
     }
 
@@ -161,7 +160,7 @@ public class CartTest extends CartTestBase {
         assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cart", next.getStringExtra("type"));
         assertEquals(AREA, next.getStringExtra("cartaddress"));
-        String kiwiLine = call("/home/api/member_cart_list", "address", AREA).getJSONObject("data")
+        String kiwiLine = postAsMember("/home/api/member_cart_list", "address", AREA).getJSONObject("data")
                 .getJSONArray("today_send").getJSONObject(0).getString("cart_id");
         assertEquals(new ArrayList<>(Arrays.asList(kiwiLine)), next.getStringArrayListExtra("Cart_list"));
     }

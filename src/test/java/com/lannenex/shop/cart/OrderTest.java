@@ -65,17 +65,17 @@ public class OrderTest extends CartTestBase {
         click(order, R.id.bt_commit);
         Intent next = nextStarted(order);
         assertEquals("117.00", next.getStringExtra("money"));
-        JSONObject placed = call("/home/api/order_list", "type", "2", "page", "1")
+        JSONObject placed = postAsMember("/home/api/order_list", "type", "2", "page", "1")
                 .getJSONObject("data").getJSONArray("order_list").getJSONObject(0);
         assertEquals(next.getStringExtra("order_sn"), placed.getString("order_sn"));
         assertEquals(3, placed.getIntValue("total_goods_num"));
-        assertEquals(0, badge(main));
+        assertEquals(0, cartBadgeNumber(main));
     }
 
     @Test
     public void withNoAddressTheOrderAsksForOneAndSubmitIsRefused() throws Exception {
         MvpMainActivity main = cart(APPLE, 1);
-        call("/home/apitest/member_address_del", "address_id", "1");
+        postAsMember("/home/apitest/member_address_del", "address_id", "1");
         waitUntil(() -> shows(main, "红富士苹果"));
         CommitOrderActivity order = checkOut(main, "红富士苹果");
         assertTrue(shows(order, "请添加收货地址"));
@@ -95,11 +95,11 @@ public class OrderTest extends CartTestBase {
         CommitOrderActivity order = checkOut(main, "红富士苹果");
         click(order, R.id.cl_cash_coupon);
         View sheet = sheet();
-        waitUntil(() -> find(sheet, "满50减10") != null);
+        waitUntil(() -> findText(sheet, "满50减10") != null);
         tapIn(sheet, "满50减10");
-        waitUntil(() -> find(sheet, "( 共省 ￥10.00 )") != null);
+        waitUntil(() -> findText(sheet, "( 共省 ￥10.00 )") != null);
         tapIn(sheet, "满50减10");
-        assertTrue(find(sheet, "( 共省￥0.00 )") != null);
+        assertTrue(findText(sheet, "( 共省￥0.00 )") != null);
         tapIn(sheet, "确定");
         waitUntil(() -> "-¥0.0".equals(text(order.getWindow().getDecorView(), R.id.tv_sale_price)));
         assertEquals("实付款 :¥67.80", text(order.getWindow().getDecorView(), R.id.tv_all_money));
@@ -107,21 +107,21 @@ public class OrderTest extends CartTestBase {
         idleFor(600);
         click(order, R.id.cl_cash_coupon);
         View again = sheet();
-        waitUntil(() -> find(again, "满50减10") != null);
+        waitUntil(() -> findText(again, "满50减10") != null);
         tapIn(again, "满50减10");
-        waitUntil(() -> find(again, "( 共省 ￥10.00 )") != null);
+        waitUntil(() -> findText(again, "( 共省 ￥10.00 )") != null);
         sheetDialog().cancel();
         settle(200);
         click(order, R.id.bt_commit);
         assertEquals("67.80", nextStarted(order).getStringExtra("money"));
-        assertEquals("67.80", call("/home/api/order_list", "type", "2", "page", "1").getJSONObject("data")
+        assertEquals("67.80", postAsMember("/home/api/order_list", "type", "2", "page", "1").getJSONObject("data")
                 .getJSONArray("order_list").getJSONObject(0).getString("order_amount"));
     }
 
     @Test
     public void aVipMemberGetsTheVipPrice() throws Exception {
         MvpMainActivity main = cart(APPLE, 2);
-        call("/home/api/new_open_special_card", "type", "3", "pay_pass", "123456");
+        postAsMember("/home/api/new_open_special_card", "type", "3", "pay_pass", "123456");
         waitUntil(() -> shows(main, "红富士苹果"));
         CommitOrderActivity order = checkOut(main, "红富士苹果");
         View v = order.getWindow().getDecorView();
@@ -157,7 +157,7 @@ public class OrderTest extends CartTestBase {
         idleFor(500);
         waitUntil(() -> shows(list, "老李"));
 
-        View item = find(list.findViewById(R.id.rv_list), "老李");
+        View item = findText(list.findViewById(R.id.rv_list), "老李");
         while (item.getId() != R.id.ll_order_details) {
             item = (View) item.getParent();
         }
@@ -177,10 +177,10 @@ public class OrderTest extends CartTestBase {
         assertEquals("实付款 :¥67.80", text(order.getWindow().getDecorView(), R.id.tv_all_money));
         click(order, R.id.cl_cash_coupon);
         View sheet = sheet();
-        waitUntil(() -> find(sheet, "满50减10") != null);
-        assertTrue(find(sheet, "可用代金券 (2)") != null);
+        waitUntil(() -> findText(sheet, "满50减10") != null);
+        assertTrue(findText(sheet, "可用代金券 (2)") != null);
         tapIn(sheet, "满50减10");
-        waitUntil(() -> find(sheet, "( 共省 ￥10.00 )") != null);
+        waitUntil(() -> findText(sheet, "( 共省 ￥10.00 )") != null);
         tapIn(sheet, "确定");
         waitUntil(() -> "-¥10.0".equals(text(order.getWindow().getDecorView(), R.id.tv_sale_price)));
         assertEquals("实付款 :¥57.80", text(order.getWindow().getDecorView(), R.id.tv_all_money));
@@ -209,8 +209,8 @@ public class OrderTest extends CartTestBase {
         assertEquals(MvpPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("67.80", next.getStringExtra("money"));
         assertTrue(order.isFinishing());
-        waitUntil(() -> badge(main) == 1);
-        JSONObject placed = call("/home/api/order_list", "type", "2", "page", "1")
+        waitUntil(() -> cartBadgeNumber(main) == 1);
+        JSONObject placed = postAsMember("/home/api/order_list", "type", "2", "page", "1")
                 .getJSONObject("data").getJSONArray("order_list").getJSONObject(0);
         assertEquals(next.getStringExtra("order_sn"), placed.getString("order_sn"));
         assertEquals("放在门口", placed.getString("remark"));

@@ -30,11 +30,11 @@ public class PaymentTest extends CartTestBase {
         MyApplication.setAddress(AREA);
         forgetLastClick();
         logIn();
-        call("/home/api/add_member_cart", "goods_id", "" + goods, "goods_num", "" + count);
-        JSONObject lines = call("/home/api/member_cart_list", "address", AREA).getJSONObject("data");
+        postAsMember("/home/api/add_member_cart", "goods_id", "" + goods, "goods_num", "" + count);
+        JSONObject lines = postAsMember("/home/api/member_cart_list", "address", AREA).getJSONObject("data");
         String cartId = (goods == KIWI ? lines.getJSONArray("today_send") : lines.getJSONArray("today"))
                 .getJSONObject(0).getString("cart_id");
-        JSONObject placed = call("/home/api/commit_order", "cart_ids", cartId, "address_id", "1").getJSONObject("data");
+        JSONObject placed = postAsMember("/home/api/commit_order", "cart_ids", cartId, "address_id", "1").getJSONObject("data");
         mOrderSn = placed.getString("order_sn");
         Intent intent = new Intent();
         intent.putExtra("order_sn", mOrderSn);
@@ -44,7 +44,7 @@ public class PaymentTest extends CartTestBase {
     }
 
     private String orderState() throws Exception {
-        JSONArray orders = call("/home/api/order_list", "type", "1", "page", "1").getJSONObject("data").getJSONArray("order_list");
+        JSONArray orders = postAsMember("/home/api/order_list", "type", "1", "page", "1").getJSONObject("data").getJSONArray("order_list");
         for (int i = 0; i < orders.size(); i++) {
             if (mOrderSn.equals(orders.getJSONObject(i).getString("order_sn"))) {
                 return orders.getJSONObject(i).getString("order_state");
@@ -77,7 +77,7 @@ public class PaymentTest extends CartTestBase {
         android.app.Activity orders = follow(nextStarted(done));
         waitUntil(() -> shows(orders, "应付总额 :"));
         assertTrue(shows(orders, "红富士苹果"));
-        assertEquals("432.20", call("/home/api/member_balance_list").getJSONObject("data").getString("balance"));
+        assertEquals("432.20", postAsMember("/home/api/member_balance_list").getJSONObject("data").getString("balance"));
     }
 
     @Test
@@ -86,8 +86,7 @@ public class PaymentTest extends CartTestBase {
         MvpPaymentActivity pay = payment(TOMATO, 50);
         click(pay, R.id.rel_balance);
         click(pay, R.id.bt_commit);
-        assertTrue(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "您的余额不够，前往充值?") != null);
+        assertTrue(findText(latestDialogContent(), "您的余额不够，前往充值?") != null);
         tapInDialog("充值");
         assertEquals(MvpMyBalanceActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
 

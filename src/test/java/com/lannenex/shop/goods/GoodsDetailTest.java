@@ -83,7 +83,7 @@ public class GoodsDetailTest extends GoodsTestBase {
         click(d, R.id.bt_add_cart);
         waitUntil(() -> "3".equals(text(d, R.id.tv_cart_number)));
         assertEquals("加入购物车成功", lastToast());
-        assertEquals(3, badge(main));
+        assertEquals(3, cartBadgeNumber(main));
         click(d, R.id.tv_cart);
         Activity cart = follow(nextStarted(d));
         waitUntil(() -> shows(cart, "红富士苹果"));

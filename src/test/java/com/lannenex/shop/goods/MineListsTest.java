@@ -43,8 +43,8 @@ public class MineListsTest extends GoodsTestBase {
     @Test
     public void collectionsShowAllOrOnlyInStock() throws Exception {
         MvpMainActivity main = logIn();
-        post("add_like_goods", "goods_id", "1");
-        post("add_like_goods", "goods_id", "3");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "1");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "3");
         MvpCollectionActivity likes = openFromMine(main, R.id.ll_collection);
         assertNotNull(row(likes, "红富士苹果"));
         assertNotNull(row(likes, "海南芒果"));
@@ -54,7 +54,7 @@ public class MineListsTest extends GoodsTestBase {
         waitUntil(() -> visibleTexts(inStock).contains("红富士苹果"));
         assertFalse(visibleTexts(inStock).contains("海南芒果"));
         // collected meanwhile elsewhere: pulling the list down brings it in
-        post("add_like_goods", "goods_id", "5");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "5");
         pull(inStock.findViewById(R.id.refreshLayout));
         waitUntil(() -> visibleTexts(inStock).contains("高山娃娃菜"));
         assertEquals(1, Collections.frequency(visibleTexts(inStock), "红富士苹果"));
@@ -63,9 +63,9 @@ public class MineListsTest extends GoodsTestBase {
     @Test
     public void removeSeveralCollections() throws Exception {
         MvpMainActivity main = logIn();
-        post("add_like_goods", "goods_id", "1");
-        post("add_like_goods", "goods_id", "2");
-        post("add_like_goods", "goods_id", "4");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "1");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "2");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "4");
         MvpCollectionActivity likes = openFromMine(main, R.id.ll_collection);
         row(likes, "有机西红柿");
         click(likes, R.id.bt_editor);
@@ -83,8 +83,8 @@ public class MineListsTest extends GoodsTestBase {
     @Test
     public void footmarksAreGroupedByDay() throws Exception {
         MvpMainActivity main = logIn();
-        post("add_goods_track", "goods_id", "5");
-        post("add_goods_track", "goods_id", "6");
+        postAsMemberExpectingSuccess("/home/api/add_goods_track", "goods_id", "5");
+        postAsMemberExpectingSuccess("/home/api/add_goods_track", "goods_id", "6");
         MvpFootMarkActivity marks = openFromMine(main, R.id.ll_footprints);
         assertNotNull(row(marks, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
         assertNotNull(row(marks, "高山娃娃菜"));
@@ -94,8 +94,8 @@ public class MineListsTest extends GoodsTestBase {
     @Test
     public void deleteFootmarks() throws Exception {
         MvpMainActivity main = logIn();
-        post("add_goods_track", "goods_id", "5");
-        post("add_goods_track", "goods_id", "6");
+        postAsMemberExpectingSuccess("/home/api/add_goods_track", "goods_id", "5");
+        postAsMemberExpectingSuccess("/home/api/add_goods_track", "goods_id", "6");
         MvpFootMarkActivity marks = openFromMine(main, R.id.ll_footprints);
         row(marks, "土鸡蛋");
         click(marks, R.id.bt_editor);
@@ -117,8 +117,8 @@ public class MineListsTest extends GoodsTestBase {
     @Test
     public void dislikesListAndRemoveAll() throws Exception {
         MvpMainActivity main = logIn();
-        post("add_dislike_goods", "goods_id", "3");
-        post("add_dislike_goods", "goods_id", "6");
+        postAsMemberExpectingSuccess("/home/api/add_dislike_goods", "goods_id", "3");
+        postAsMemberExpectingSuccess("/home/api/add_dislike_goods", "goods_id", "6");
         MvpDisLikeActivity dislikes = openFromMine(main, R.id.ll_dislike);
         assertNotNull(row(dislikes, "海南芒果"));
         assertNotNull(row(dislikes, "土鸡蛋"));
@@ -134,8 +134,8 @@ public class MineListsTest extends GoodsTestBase {
     @Test
     public void guessYouLikeLeavesOutDislikedAndCollectedGoods() throws Exception {
         MvpMainActivity main = logIn();
-        post("add_dislike_goods", "goods_id", "3");
-        post("add_like_goods", "goods_id", "5");
+        postAsMemberExpectingSuccess("/home/api/add_dislike_goods", "goods_id", "3");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "5");
         MvpGuessLikeActivity guess = openFromMine(main, R.id.ll_guess);
         assertNotNull(row(guess, "土鸡蛋"));
         assertNotNull(row(guess, "红富士苹果"));
@@ -147,25 +147,25 @@ public class MineListsTest extends GoodsTestBase {
     @Test
     public void quickAddToCartFromEachListMovesTheBadge() throws Exception {
         MvpMainActivity main = logIn();
-        post("add_like_goods", "goods_id", "1");
-        post("add_goods_track", "goods_id", "2");
-        post("add_dislike_goods", "goods_id", "4");
+        postAsMemberExpectingSuccess("/home/api/add_like_goods", "goods_id", "1");
+        postAsMemberExpectingSuccess("/home/api/add_goods_track", "goods_id", "2");
+        postAsMemberExpectingSuccess("/home/api/add_dislike_goods", "goods_id", "4");
         MvpCollectionActivity likes = openFromMine(main, R.id.ll_collection);
         tap(likes, "红富士苹果", R.id.iv_enjoycart);
         waitUntil(() -> "加入购物车成功".equals(lastToast()));
-        waitUntil(() -> badge(main) == 1);
+        waitUntil(() -> cartBadgeNumber(main) == 1);
         likes.finish();
         MvpFootMarkActivity marks = openFromMine(main, R.id.ll_footprints);
         tap(marks, "猕猴桃", R.id.iv_enjoycart);
-        waitUntil(() -> badge(main) == 2);
+        waitUntil(() -> cartBadgeNumber(main) == 2);
         marks.finish();
         MvpDisLikeActivity dislikes = openFromMine(main, R.id.ll_dislike);
         tap(dislikes, "有机西红柿", R.id.iv_enjoycart);
-        waitUntil(() -> badge(main) == 3);
+        waitUntil(() -> cartBadgeNumber(main) == 3);
         dislikes.finish();
         MvpGuessLikeActivity guess = openFromMine(main, R.id.ll_guess);
         tap(guess, "土鸡蛋", R.id.iv_enjoycart);
-        waitUntil(() -> badge(main) == 4);
+        waitUntil(() -> cartBadgeNumber(main) == 4);
     }
 
     @Test

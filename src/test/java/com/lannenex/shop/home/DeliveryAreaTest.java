@@ -13,7 +13,6 @@ import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.controller.LocationService;
-import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,8 +37,7 @@ public class DeliveryAreaTest extends HomeTestBase {
     @Test
     public void pickingTheAreaOnTheHomeBaseAndCartTabsReloadsThemForIt() throws Exception {
         MvpMainActivity main = logIn();
-        post("/home/api/add_member_cart", "goods_id", "5", "goods_num", "1",
-                "member_token", PrefUtils.getString(app(), "token", ""));
+        postAsMember("/home/api/add_member_cart", "goods_id", "5", "goods_num", "1");
         click(main, R.id.layout_home);
         waitUntil(() -> "雁塔".equals(label(main)));
         click(main, R.id.rel_location);

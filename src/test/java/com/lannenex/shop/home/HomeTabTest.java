@@ -14,7 +14,6 @@ import com.lannenex.shop.R;
 import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.activity.WebViewActivity;
 import com.lannenex.shop.base_card.ui.activity.MvpCardCenterActivity;
-import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
 
@@ -37,13 +36,12 @@ public class HomeTabTest extends HomeTestBase {
         int first = banner.getCurrentItem();
         idleFor(2000);
         assertEquals("the banner turns every 2 s", first + 1, banner.getCurrentItem());
-        assertEquals(0, badge(main));
+        assertEquals(0, cartBadgeNumber(main));
         // the member's other phone fills the cart; pulling the home tab down shows it
-        post("/home/api/add_member_cart", "goods_id", "1", "goods_num", "2",
-                "member_token", PrefUtils.getString(app(), "token", ""));
+        postAsMember("/home/api/add_member_cart", "goods_id", "1", "goods_num", "2");
         // pulled down, the page tells its listener (the home tab) to refresh
         ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.contents)).onRefresh();
-        waitUntil(() -> badge(main) == 2);
+        waitUntil(() -> cartBadgeNumber(main) == 2);
     }
 
     @Test

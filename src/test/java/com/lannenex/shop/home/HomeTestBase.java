@@ -19,12 +19,9 @@ import com.lannenex.shop.activity.MvpMainActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import q.rorbin.badgeview.QBadgeView;
 
 /** The main screen as the splash opens it, and what a person reads and taps on its tabs. */
 public abstract class HomeTestBase extends ShopTestBase {
@@ -32,8 +29,7 @@ public abstract class HomeTestBase extends ShopTestBase {
 
     @Before
     public void freshSession() {
-        MyApplication.setAddress("中国,陕西,西安,雁塔");
-        MyApplication.setCity("雁塔");
+        setDeliveryArea("中国,陕西,西安,雁塔");
         MyApplication.setIsdakai(true);
         MyApplication.setIsSecondOpen(false);
         MyApplication.setVersion(null);
@@ -55,40 +51,9 @@ public abstract class HomeTestBase extends ShopTestBase {
         settle(100);
     }
 
-    /** A call to the server from elsewhere (another phone of the member), as form fields. */
-    protected String post(String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
-    /** The number the cart badge of the main screen shows (0 when hidden). */
-    protected static int badge(MvpMainActivity main) {
-        ViewGroup frame = (ViewGroup) main.findViewById(R.id.rl_cartnumber).getParent();
-        View last = frame.getChildAt(frame.getChildCount() - 1);
-        if (!(last instanceof QBadgeView)) {
-            return 0;
-        }
-        try {
-            java.lang.reflect.Field f = QBadgeView.class.getDeclaredField("mBadgeNumber");
-            f.setAccessible(true);
-            return f.getInt(last);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** In the open address picker, turns the wheels (province, city, county) to these names and confirms. */
     protected static void pick(String... names) {
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = latestDialog();
         assertTrue(picker.isShowing());
         List<NumberPicker> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);

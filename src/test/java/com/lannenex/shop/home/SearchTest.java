@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.MvpMainActivity;
@@ -27,24 +26,16 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ShopServer;
-
 /** Job 44 and 46: the goods list behind the gift-card "buy" entry, its sorts, pages and keyword search. */
 public class SearchTest extends HomeTestBase {
 
     /** The shop sells six more gift cards (seven in all, more than one page of six). */
     @Before
-    public void moreGiftCards() throws Exception {
-        java.lang.reflect.Field f = ShopServer.class.getDeclaredField("mState");
-        f.setAccessible(true);
-        Object state = f.get(server);
-        java.lang.reflect.Field db = state.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        JSONArray goods = ((JSONObject) db.get(state)).getJSONArray("goods");
+    public void moreGiftCards() {
         String[] names = {"蔬菜礼品卡", "禽蛋礼品卡", "鲜果礼品卡", "节日礼品卡", "尊享礼品卡", "至尊礼品卡"};
         String[] prices = {"99.00", "129.00", "299.00", "399.00", "599.00", "999.00"};
         int[] sales = {12, 45, 20, 8, 5, 2};
-        synchronized (state) {
+        serverTable("goods", goods -> {
             for (int i = 0; i < names.length; i++) {
                 JSONObject g = new JSONObject();
                 g.put("id", 101 + i);
@@ -56,7 +47,8 @@ public class SearchTest extends HomeTestBase {
                 g.put("sales_volume", sales[i]);
                 goods.add(g);
             }
-        }
+            return null;
+        });
     }
 
     /** The goods list as the card center's "buy" button opens it. */

@@ -46,13 +46,13 @@ public class BaseLandTest extends LandTestBase {
         addRows("bases", 12, 10, "{area_id:1,title:'果园#',describe:'d',image:'',live_address2:'',new_link:'',"
                 + "enjoy_url:'',monitor_token:'',cameras:[],in_season:0}");
         openTab();
-        assertEquals("关中", texts(item(areas, 0)).get(0));
-        assertEquals("陕南", texts(item(areas, 1)).get(0));
+        assertEquals("关中", visibleTexts(item(areas, 0)).get(0));
+        assertEquals("陕南", visibleTexts(item(areas, 1)).get(0));
         assertEquals(10, bases.getAdapter().getItemCount());
-        assertTrue(texts(item(bases, 0)).contains("洛川果园基地"));
+        assertTrue(visibleTexts(item(bases, 0)).contains("洛川果园基地"));
         bases.scrollToPosition(9);
         waitUntil(() -> bases.getAdapter().getItemCount() == 15);
-        assertTrue(texts(item(bases, 14)).contains("果园21"));
+        assertTrue(visibleTexts(item(bases, 14)).contains("果园21"));
     }
 
     private void waitForBases(int n) {
@@ -76,12 +76,12 @@ public class BaseLandTest extends LandTestBase {
         item(areas, 1).findViewById(R.id.relative_item).performClick();
         waitUntil(() -> bases.getAdapter().getItemCount() == 2);
         settle(50);
-        assertTrue(texts(bases).contains("汉中散养鸡场"));
-        assertTrue(texts(bases).contains("秦岭蜂场"));
+        assertTrue(visibleTexts(bases).contains("汉中散养鸡场"));
+        assertTrue(visibleTexts(bases).contains("秦岭蜂场"));
         // a keyword searches within the chosen area
         search("鸡");
         waitForBases(1);
-        assertTrue(texts(bases).contains("汉中散养鸡场"));
+        assertTrue(visibleTexts(bases).contains("汉中散养鸡场"));
         search("猕猴桃");
         waitUntil(() -> main.findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE);
         assertTrue(shows(main, "暂无内容"));
@@ -90,17 +90,17 @@ public class BaseLandTest extends LandTestBase {
         waitForBases(4);
         click(main, R.id.ll_live_ing);
         waitForBases(3);
-        assertTrue(texts(bases).contains("秦岭蜂场"));
+        assertTrue(visibleTexts(bases).contains("秦岭蜂场"));
         click(main, R.id.ll_live_ing);
         waitForBases(4);
         click(main, R.id.ll_harvest);
         waitForBases(2);
-        assertTrue(!texts(bases).contains("秦岭蜂场"));
+        assertTrue(!visibleTexts(bases).contains("秦岭蜂场"));
         click(main, R.id.ll_harvest);
         waitForBases(4);
         click(main, R.id.ll_show_ing);
         waitForBases(2);
-        assertTrue(texts(bases).contains("洛川果园基地"));
+        assertTrue(visibleTexts(bases).contains("洛川果园基地"));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class BaseLandTest extends LandTestBase {
         waitUntil(() -> shows(main, "网络连接失败，点击重试"));
         server = ShopServer.start(port);
         bases = main.findViewById(R.id.recycle_right);
-        ((View) withText(main.getWindow().getDecorView(), "网络连接失败，点击重试").getParent()).performClick();
+        ((View) findText(main.getWindow().getDecorView(), "网络连接失败，点击重试").getParent()).performClick();
         waitForBases(3);
     }
 }

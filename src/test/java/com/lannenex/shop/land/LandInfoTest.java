@@ -62,7 +62,7 @@ public class LandInfoTest extends LandTestBase {
 
     @Test
     public void watchTheLiveStreamWithTheViewerCountedInAndOut() {
-        table("bases", t -> t.getJSONObject(0).put("live_num", 5));
+        serverTable("bases", t -> t.getJSONObject(0).put("live_num", 5));
         Intent live = open(R.id.tv_live);
         assertEquals(RTMP, live.getStringExtra("rtmp"));
         ActivityController<TCAnchorActivity> c = Robolectric.buildActivity(TCAnchorActivity.class, live).setup();
@@ -87,7 +87,7 @@ public class LandInfoTest extends LandTestBase {
         RecyclerView list = cameras.findViewById(R.id.rv_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         settle(50);
-        assertTrue(texts(item(list, 0)).contains("果园东区"));
+        assertTrue(visibleTexts(item(list, 0)).contains("果园东区"));
         item(list, 0).performClick();
         EZRealPlayActivity player = follow(nextStarted(cameras));
         assertTrue(shows(player, "D00000001 - 1"));
@@ -109,10 +109,10 @@ public class LandInfoTest extends LandTestBase {
         RecyclerView list = videos.findViewById(R.id.rv_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         settle(100);
-        assertTrue(texts(item(list, 0)).contains("苹果采摘"));
+        assertTrue(visibleTexts(item(list, 0)).contains("苹果采摘"));
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        assertTrue(texts(item(list, 11)).contains("视频110"));
+        assertTrue(visibleTexts(item(list, 11)).contains("视频110"));
     }
 
     @Test
@@ -135,8 +135,8 @@ public class LandInfoTest extends LandTestBase {
         click(complaint, R.id.button_load);
         waitUntil(complaint::isFinishing);
         assertEquals("投诉成功！", lastToast());
-        assertEquals("直播看不到", table("complaints", t -> t.getJSONObject(0).getString("content")));
-        assertEquals(1, (int) table("complaints", t -> t.getJSONObject(0).getIntValue("article_id")));
+        assertEquals("直播看不到", serverTable("complaints", t -> t.getJSONObject(0).getString("content")));
+        assertEquals(1, (int) serverTable("complaints", t -> t.getJSONObject(0).getIntValue("article_id")));
     }
 
     @Test
@@ -147,8 +147,8 @@ public class LandInfoTest extends LandTestBase {
         RecyclerView list = notices.findViewById(R.id.recycle_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         settle(50);
-        assertTrue(texts(item(list, 0)).contains("苹果开始采摘"));
-        assertTrue(texts(item(list, 0)).contains("2024-01-05"));
+        assertTrue(visibleTexts(item(list, 0)).contains("苹果开始采摘"));
+        assertTrue(visibleTexts(item(list, 0)).contains("2024-01-05"));
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         item(list, 0).findViewById(R.id.cl_item).performClick();
@@ -172,7 +172,7 @@ public class LandInfoTest extends LandTestBase {
         GongGaoListActivity notices = follow(open(R.id.tv_gonggao));
         idleFor(500);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        table("partner_notices", t -> t.remove(1));
+        serverTable("partner_notices", t -> t.remove(1));
         pullDown(notices.findViewById(R.id.refreshLayout));
         idleFor(500);
         RecyclerView list = notices.findViewById(R.id.recycle_list);

@@ -49,7 +49,7 @@ public class NoticeTest extends LandTestBase {
         addRows("notices", 10, 1, "{title:'新闻#',describe:'d',content:'<p>#</p>',images:'',createtime:'2024-01-01'}");
         openTab(launch(MvpMainActivity.class));
         assertEquals(10, news.getAdapter().getItemCount());
-        assertTrue(texts(item(news, 0)).contains("春节配送安排"));
+        assertTrue(visibleTexts(item(news, 0)).contains("春节配送安排"));
         news.scrollToPosition(9);
         waitUntil(() -> news.getAdapter().getItemCount() == 12);
         item(news, 0).performClick();
@@ -60,11 +60,9 @@ public class NoticeTest extends LandTestBase {
     }
 
     /** The number a badge view under the root shows. */
-    private static int badge(View root) throws Exception {
+    private static int badge(View root) {
         if (root instanceof QBadgeView) {
-            Field f = QBadgeView.class.getDeclaredField("mBadgeNumber");
-            f.setAccessible(true);
-            return f.getInt(root);
+            return numberOf((QBadgeView) root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

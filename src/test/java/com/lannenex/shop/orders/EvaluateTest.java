@@ -32,8 +32,8 @@ public class EvaluateTest extends OrdersTestBase {
     @Before
     public void oneEvaluatedOneNot() throws Exception {
         mine();
-        api("/home/api/confirm_receipt", "order_id", "101");
-        api("/home/apitest/add_member_comment", "order_id", "101", "goods_id", "4", "contents", "酸甜可口", "grade", "4", "type", "0");
+        postAsMemberExpectingSuccess("/home/api/confirm_receipt", "order_id", "101");
+        postAsMemberExpectingSuccess("/home/apitest/add_member_comment", "order_id", "101", "goods_id", "4", "contents", "酸甜可口", "grade", "4", "type", "0");
         centre = open(R.id.ll_stayevaluate, EvaluateCenterActivity.class).get();
     }
 
@@ -107,7 +107,7 @@ public class EvaluateTest extends OrdersTestBase {
         View done = goods("猕猴桃");
         assertEquals("个大汁多", text(done, R.id.tv_content));
         waitUntil(() -> ((GridView) done.findViewById(R.id.gridview_yipingjia_evaluate)).getAdapter().getCount() == 2);
-        String shown = api("/home/apitest/new_member_comment", "goods_id", "2");
+        String shown = postAsMemberExpectingSuccess("/home/apitest/new_member_comment", "goods_id", "2").toJSONString();
         assertTrue(shown, shown.contains("\"grade\":4") && shown.contains("匿名用户"));
     }
 

@@ -43,8 +43,8 @@ public class OrderDetailTest extends OrdersTestBase {
         assertEquals("PN2024010110001", clip());
         assertEquals("内容复制成功", lastToast());
         click(d, R.id.tv_delivery_really_phone);
-        assertEquals("确认给 13900000000 拨打电话吗?", text(dialog(), R.id.tv_message));
-        tap(dialog(), R.id.tv_logout_confirm);
+        assertEquals("确认给 13900000000 拨打电话吗?", text(latestDialogContent(), R.id.tv_message));
+        tap(latestDialogContent(), R.id.tv_logout_confirm);
         Intent dial = nextStarted(d);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000000", dial.getDataString());

@@ -66,7 +66,7 @@ public class OrderListTest extends OrdersTestBase {
     @Test
     public void allOrdersComePageByPage() throws Exception {
         for (int i = 0; i < 7; i++) {
-            api("/home/api/detail_commit_order", "goods_id", "5", "goods_num", "1", "address_id", "1");
+            postAsMemberExpectingSuccess("/home/api/detail_commit_order", "goods_id", "5", "goods_num", "1", "address_id", "1");
         }
         MvpOrderActivity a = orders(R.id.rl_checkallorders);
         RecyclerView list = (RecyclerView) list(a);
@@ -90,7 +90,7 @@ public class OrderListTest extends OrdersTestBase {
         assertEquals("29.90", text(pay.getWindow().getDecorView(), R.id.tv_money));
         click(pay, R.id.rel_balance);
         click(pay, R.id.bt_commit);
-        View keys = dialog();
+        View keys = latestDialogContent();
         for (char digit : MEMBER_PASSWORD.toCharArray()) {
             tap(keys.findViewWithTag(String.valueOf(digit)));
         }
@@ -106,12 +106,12 @@ public class OrderListTest extends OrdersTestBase {
     public void cancelAnUnpaidOrderAfterTheConfirmDialog() {
         MvpOrderActivity a = orders(R.id.ll_staypayment);
         tap(row(page(a), R.id.rv_list, "红富士苹果"), R.id.bt_right);
-        assertEquals("您是否确认取消订单?", text(dialog(), R.id.tv_update));
-        tap(dialog(), R.id.bt_cancel);
+        assertEquals("您是否确认取消订单?", text(latestDialogContent(), R.id.tv_update));
+        tap(latestDialogContent(), R.id.bt_cancel);
         settle(300);
         assertEquals(1, rows(page(a), R.id.rv_list));
         tap(row(page(a), R.id.rv_list, "红富士苹果"), R.id.bt_right);
-        tap(dialog(), R.id.bt_queding);
+        tap(latestDialogContent(), R.id.bt_queding);
         waitUntil(() -> "订单取消成功".equals(lastToast()));
         waitUntil(() -> page(a).findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE);
         tab(a, 0);
@@ -124,8 +124,8 @@ public class OrderListTest extends OrdersTestBase {
     public void confirmReceipt() {
         MvpOrderActivity a = orders(R.id.ll_stayget);
         tap(row(page(a), R.id.rv_list, "有机西红柿"), R.id.bt_right);
-        assertEquals("您是否确认确认收货?", text(dialog(), R.id.tv_update));
-        tap(dialog(), R.id.bt_queding);
+        assertEquals("您是否确认确认收货?", text(latestDialogContent(), R.id.tv_update));
+        tap(latestDialogContent(), R.id.bt_queding);
         waitUntil(() -> "订单收货成功".equals(lastToast()));
         waitUntil(() -> rows(page(a), R.id.rv_list) == 0);
         tab(a, 0);
@@ -135,13 +135,13 @@ public class OrderListTest extends OrdersTestBase {
 
     @Test
     public void deleteAnOrder() throws Exception {
-        api("/home/api/cancel_order", "payment_num", "PN2024010310003");
+        postAsMemberExpectingSuccess("/home/api/cancel_order", "payment_num", "PN2024010310003");
         MvpOrderActivity a = orders(R.id.rl_checkallorders);
         View cancelled = row(page(a), R.id.rv_list, "红富士苹果");
         assertEquals(View.GONE, row(page(a), R.id.rv_list, "猕猴桃").findViewById(R.id.iv_dustbin).getVisibility());
         tap(cancelled, R.id.iv_dustbin);
-        assertEquals("您是否确认删除订单?", text(dialog(), R.id.tv_update));
-        tap(dialog(), R.id.bt_queding);
+        assertEquals("您是否确认删除订单?", text(latestDialogContent(), R.id.tv_update));
+        tap(latestDialogContent(), R.id.bt_queding);
         waitUntil(() -> "订单删除成功".equals(lastToast()));
         settle(200);
         assertEquals(3, rows(page(a), R.id.rv_list));
@@ -149,8 +149,8 @@ public class OrderListTest extends OrdersTestBase {
     }
 
     private static void refund(String reason) {
-        ((EditText) dialog().findViewById(R.id.et_input)).setText(reason);
-        tap(dialog(), R.id.bt_queding);
+        ((EditText) latestDialogContent().findViewById(R.id.et_input)).setText(reason);
+        tap(latestDialogContent(), R.id.bt_queding);
     }
 
     @Test

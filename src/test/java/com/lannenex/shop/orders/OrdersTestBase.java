@@ -2,11 +2,9 @@ package com.lannenex.shop.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -17,17 +15,9 @@ import com.lannenex.shop.R;
 import com.lannenex.shop.ShopTestBase;
 import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.base_order_list.ui.activity.MvpOrderActivity;
-import com.lannenex.shop.util.PrefUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** The member logged in, the mine tab open, and the order screens reached from it. */
 abstract class OrdersTestBase extends ShopTestBase {
@@ -89,36 +79,7 @@ abstract class OrdersTestBase extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view with the given id in a row, or in a dialog's content. */
-    protected static void tap(View root, int id) {
-        tap(root.findViewById(id));
-    }
-
-    /** The content of the dialog on screen. */
-    protected static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        return d.getWindow().getDecorView();
-    }
-
     static View content(Activity a) {
         return a.findViewById(android.R.id.content);
-    }
-
-    /** Asks the server directly, as the member logged in, to set up what a test starts from. */
-    protected String api(String path, String... pairs) throws Exception {
-        String token = PrefUtils.getString(app(), "token", "");
-        StringBuilder body = new StringBuilder("member_token=" + token + "&token=" + token);
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(answer, answer.contains("\"code\":200"));
-            return answer;
-        }
     }
 }

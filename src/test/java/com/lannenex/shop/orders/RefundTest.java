@@ -27,8 +27,8 @@ public class RefundTest extends OrdersTestBase {
 
     /** The delivered order paid from the balance is refunded at once; the one paid by Alipay waits. */
     private void refundTwoOrders() throws Exception {
-        api("/home/apitest/blcRefund", "order_sn", "SN2024010110001", "order_state", "3", "reason", "少了一份");
-        api("/home/apitest/aliRefund", "order_sn", "PN2024010210004", "order_state", "2", "reason", "不想要了");
+        postAsMemberExpectingSuccess("/home/apitest/blcRefund", "order_sn", "SN2024010110001", "order_state", "3", "reason", "少了一份");
+        postAsMemberExpectingSuccess("/home/apitest/aliRefund", "order_sn", "PN2024010210004", "order_state", "2", "reason", "不想要了");
     }
 
     @Test
@@ -41,8 +41,8 @@ public class RefundTest extends OrdersTestBase {
         View refunded = row(content(a), R.id.rv_list, "有机西红柿");
         assertTrue(visibleTexts(refunded).containsAll(java.util.Arrays.asList("已退款", "共2件商品", "￥31.60")));
         tap(refunded, R.id.iv_dustbin);
-        assertEquals("您是否确认删除订单?", text(dialog(), R.id.tv_update));
-        tap(dialog(), R.id.bt_queding);
+        assertEquals("您是否确认删除订单?", text(latestDialogContent(), R.id.tv_update));
+        tap(latestDialogContent(), R.id.bt_queding);
         waitUntil(() -> "订单删除成功".equals(lastToast()));
         settle(200);
         assertEquals(1, rows(content(a), R.id.rv_list));
