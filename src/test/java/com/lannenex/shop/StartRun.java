@@ -48,14 +48,18 @@ public class StartRun extends ShopTestBase {
     }
 
     private void show(Activity activity, String name) throws Exception {
-        // frames are drawn as the clock moves on, and images load in those frames
+        // frames are drawn as the clock moves on: images load in those frames, and the cross-fades
+        // from their placeholders (timed from their first drawing, 300 ms) end before the last one
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
         for (int i = 0; i < 30; i++) {
             idleFor(16);
             settle(50);
+            root.draw(canvas);
         }
-        View root = activity.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        idleFor(300);
+        root.draw(canvas);
         File dir = new File("target/screenshots");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
