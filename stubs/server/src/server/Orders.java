@@ -273,7 +273,21 @@ class Orders {
             d.put("yi_img", "@/img/bar_" + u.getIntValue("id") + ".png");
             return ok(d);
         });
-        // counter payment: a bill the shop's till put up for the member (none unless added to the state)
+        // the shop's till puts up a bill for the member with this phone (what the member pay code polls for)
+        m.put("/counter/bill", r -> {
+            String phone = r.need("phone", "请输入会员手机号");
+            JSONObject u = r.st.first("members", x -> phone.equals(x.getString("phone")));
+            if (u == null) {
+                throw fail("会员不存在");
+            }
+            JSONObject b = new JSONObject(true);
+            b.put("member_id", u.getIntValue("id"));
+            b.put("price", State.money(State.dec(r.need("price", "请输入金额"))));
+            b.put("paid", 0);
+            r.st.a("counter_bills").add(b);
+            return ok("已发起收款", b);
+        });
+        // counter payment: the bill the till put up for the member, not yet paid
         m.put(A + "check_has_order", r -> {
             if (bill(r, r.me()) == null) {
                 throw fail("暂无待支付订单");

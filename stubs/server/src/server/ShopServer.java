@@ -82,17 +82,6 @@ public class ShopServer {
         }
     }
 
-    /** The shop's till puts up a bill for the member with this phone (what the member pay code polls for). */
-    public void counterBill(String phone, String price) {
-        synchronized (mState) {
-            JSONObject b = new JSONObject(true);
-            b.put("member_id", mState.first("members", u -> phone.equals(u.getString("phone"))).getIntValue("id"));
-            b.put("price", price);
-            b.put("paid", 0);
-            mState.a("counter_bills").add(b);
-        }
-    }
-
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8899);
         System.out.println("shop server at http://127.0.0.1:" + s.port());

@@ -43,8 +43,7 @@ public class LocationService {
     }
 
     /**
-     * The one Geocoder of the running application (a test feeds its answers through the shadow of
-     * this one).
+     * The one Geocoder of the running application.
      */
     public static synchronized Geocoder getGeocoder(Context context) {
         if (sGeocoder == null || sGeocoderApp != context.getApplicationContext()) {

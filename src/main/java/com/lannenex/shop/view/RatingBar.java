@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of five clickable stars. Tapping star i selects stars 0..i and reports them through
+ * A row of five clickable stars, all lit at first. Tapping star i selects stars 0..i and reports them through
  * OnStarChangeListener (mark = number of stars, position = index of the tapped star).
  */
 public class RatingBar extends LinearLayout {
@@ -43,7 +43,7 @@ public class RatingBar extends LinearLayout {
             });
             addView(star);
         }
-        setSelectedNumber(0);
+        setSelectedNumber(STAR_COUNT);
     }
 
     /**

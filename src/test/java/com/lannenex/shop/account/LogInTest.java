@@ -2,6 +2,8 @@ package com.lannenex.shop.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.view.View;
 
 import com.lannenex.shop.Application.MyApplication;
 import com.lannenex.shop.R;
+import com.lannenex.shop.activity.ForgetActivity;
 import com.lannenex.shop.activity.MvpLoginActivity;
 import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.util.DataClear;
@@ -107,6 +110,19 @@ public class LogInTest extends AccountTestBase {
         click(login, R.id.tv_codeloading);
         assertEquals("", text(login.getWindow().getDecorView(), R.id.password));
         assertEquals(View.GONE, login.findViewById(R.id.bt_verification).getVisibility());
+    }
+
+    @Test
+    public void aSecondTapWithinHalfASecondIsARepeatEvenAtTheSameMoment() {
+        MvpLoginActivity login = logInScreen();
+        View forget = login.findViewById(R.id.tv_forget_pass);
+        click(login, R.id.tv_forget_pass);
+        forget.performClick();
+        assertEquals(ForgetActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        idleFor(500);
+        forget.performClick();
+        assertNotNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.AgreementActivity;
@@ -45,7 +46,9 @@ public class RegisterTest extends AccountTestBase {
 
     @Test
     public void registerThenLogIn() throws Exception {
-        MvpRegisterActivity register = register();
+        MvpLoginActivity login = logInScreen();
+        click(login, R.id.bt_register);
+        MvpRegisterActivity register = follow(nextStarted(login));
         type(register, R.id.et_phone, NEW_PHONE);
         click(register, R.id.bt_verification);
         waitUntil(() -> "发送验证码成功".equals(lastToast()));
@@ -58,7 +61,10 @@ public class RegisterTest extends AccountTestBase {
         Intent next = nextStarted(register);
         assertEquals("注册成功", lastToast());
         assertTrue(register.isFinishing());
-        logInAs(follow(next), NEW_PHONE, "abcd1234");
+        // single-task: Android brings back the log-in screen that is open instead of a second one
+        ActivityInfo info = app().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        logInAs(login, NEW_PHONE, "abcd1234");
     }
 
     @Test

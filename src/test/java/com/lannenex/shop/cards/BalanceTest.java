@@ -130,7 +130,7 @@ public class BalanceTest extends CardsBase {
         ImageView bar = code.findViewById(R.id.iv_tiaocode);
         waitUntil(() -> qr.getDrawable() != null && bar.getDrawable() != null);
         // the till puts up a bill: the next poll asks for the pay password
-        server.counterBill(MEMBER_PHONE, "25.00");
+        assertEquals(200, postForm("/counter/bill", "phone", MEMBER_PHONE, "price", "25.00").getIntValue("code"));
         for (int i = 0; i < 5 && pad() == null; i++) {
             idleFor(1000);
             for (long end = System.currentTimeMillis() + 2000; pad() == null && System.currentTimeMillis() < end; ) {

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.EvaluateCenterActivity;
@@ -97,7 +98,11 @@ public class EvaluateTest extends OrdersTestBase {
         assertEquals("0", start.getStringExtra("evaluate_type"));
         MvpPublishCommentActivity p = follow(start);
         assertEquals(View.VISIBLE, p.findViewById(R.id.rel_niming).getVisibility());
-        tap(((ViewGroup) p.findViewById(R.id.rb_commoditystart)).getChildAt(3));
+        ViewGroup stars = p.findViewById(R.id.rb_commoditystart);
+        int fifth = ((TextView) stars.getChildAt(4)).getCurrentTextColor();
+        tap(stars.getChildAt(3));
+        // untapped, the bar shows the five stars that are sent: the fifth was lit as the first is now
+        assertEquals(fifth, ((TextView) stars.getChildAt(0)).getCurrentTextColor());
         pickPhoto(p);
         pickPhoto(p);
         click(p, R.id.rel_niming);
