@@ -275,8 +275,7 @@ class Orders {
         });
         // the shop's till puts up a bill for the member with this phone (what the member pay code polls for)
         m.put("/counter/bill", r -> {
-            String phone = r.need("phone", "请输入会员手机号");
-            JSONObject u = r.st.first("members", x -> phone.equals(x.getString("phone")));
+            JSONObject u = Account.member(r, r.need("phone", "请输入会员手机号"));
             if (u == null) {
                 throw fail("会员不存在");
             }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,6 +160,12 @@ public abstract class ShopTestBase {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The screen an intent names is single-task: Android hands the intent to the one that is open. */
+    protected static void assertSingleTask(String why, Intent intent) throws Exception {
+        ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        assertEquals(why, ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
     }
 
     /** Starts the activity that an intent names, as the program does. */

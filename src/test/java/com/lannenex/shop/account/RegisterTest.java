@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
 import com.lannenex.shop.R;
 import com.lannenex.shop.activity.AgreementActivity;
@@ -61,9 +60,7 @@ public class RegisterTest extends AccountTestBase {
         Intent next = nextStarted(register);
         assertEquals("注册成功", lastToast());
         assertTrue(register.isFinishing());
-        // single-task: Android brings back the log-in screen that is open instead of a second one
-        ActivityInfo info = app().getPackageManager().getActivityInfo(next.getComponent(), 0);
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        assertSingleTask("Android brings back the log-in screen that is open instead of a second one", next);
         logInAs(login, NEW_PHONE, "abcd1234");
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.lannenex.shop.Application.MyApplication;
@@ -135,9 +134,7 @@ public class GiftCardTest extends CardsBase {
         tap(list, "老王");
         Intent back = nextStarted(list);
         assertTrue(list.isFinishing());
-        // the order screen is single-task: Android hands the pick to the open screen
-        ActivityInfo info = app().getPackageManager().getActivityInfo(back.getComponent(), 0);
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        assertSingleTask("Android hands the pick to the open order screen", back);
         c.newIntent(back);
         waitFor(order, "韦曲街道8号");
         click(order, R.id.bt_commit);

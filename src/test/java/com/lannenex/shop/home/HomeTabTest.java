@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -82,8 +81,7 @@ public class HomeTabTest extends HomeTestBase {
         main.findViewById(R.id.ll_goto_land).performClick();
         Intent next = nextStarted(main);
         assertEquals(MvpMainActivity.class.getName(), next.getComponent().getClassName());
-        ActivityInfo info = app().getPackageManager().getActivityInfo(next.getComponent(), 0);
-        assertEquals("the open main screen receives it", ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        assertSingleTask("the open main screen receives it", next);
         deliver(next);
         waitUntil(() -> shows(main, "关中"));
     }
