@@ -14,9 +14,9 @@ public class MyApplication extends Application {
     // 屏幕宽度（像素）
     public static int scan_Width;
 
-    // "中国,省,市,区" as the location or the address picker gives it
-    private static String address;
-    private static String city;
+    // "中国,省,市,区" as the location or the address picker gives it; empty until one is known
+    private static String address = "";
+    private static String city = "";
     private static int cartNumber;
     private static boolean isPay;
     // 正在进行的微信支付："1" 订单, "2" 充值, "3" 会员

@@ -67,8 +67,8 @@ public class DeliveryAreaTest extends HomeTestBase {
 
     @Test
     public void theLocationFoundFillsTheAreaWhenNoneIsChosen() {
-        MyApplication.setAddress(null);
-        MyApplication.setCity(null);
+        MyApplication.setAddress("");
+        MyApplication.setCity("");
         ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -90,9 +90,31 @@ public class DeliveryAreaTest extends HomeTestBase {
     }
 
     @Test
+    public void aLocationFoundWhileTheBasesTabIsOpenShowsItsCityAndReloadsIt() {
+        MyApplication.setAddress("");
+        MyApplication.setCity("");
+        ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MvpMainActivity main = openMain();
+        click(main, R.id.layout_classify);
+        waitUntil(() -> shows(main, "请选择地区"));
+
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("陕西省");
+        address.setLocality("西安市");
+        address.setSubLocality("碑林区");
+        shadowOf(LocationService.getGeocoder(app())).setFromLocation(Collections.singletonList(address));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setTime(System.currentTimeMillis());
+        gps.simulateLocation(here);
+        // the tab in view, not only the hidden home tab, shows the city and its bases
+        waitUntil(() -> shows(main, "碑林区") && shows(main, "关中") && !shows(main, "请选择地区"));
+    }
+
+    @Test
     public void aPlaceWithoutAddressAsksForAManualPick() {
-        MyApplication.setAddress(null);
-        MyApplication.setCity(null);
+        MyApplication.setAddress("");
+        MyApplication.setCity("");
         ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location sea = new Location(LocationManager.GPS_PROVIDER);
@@ -102,7 +124,7 @@ public class DeliveryAreaTest extends HomeTestBase {
 
         MvpMainActivity main = openMain();
         waitUntil(() -> "定位失败，请手动定位".equals(lastToast()));
-        assertEquals(null, MyApplication.getAddress());
+        assertEquals("", MyApplication.getAddress());
         click(main, R.id.rel_location);
         pick();
         assertEquals("中国,陕西,西安,雁塔", MyApplication.getAddress());

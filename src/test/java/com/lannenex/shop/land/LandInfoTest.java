@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,6 +71,14 @@ public class LandInfoTest extends LandTestBase {
         RecyclerView bar = c.get().findViewById(R.id.recycle_list);
         item(bar, 0).performClick();
         assertEquals("暂停", ((TextView) item(bar, 0).findViewById(R.id.tv_name)).getText().toString());
+        // a chosen quality folds the panel; the next tap on the quality item opens it again
+        View panel = c.get().findViewById(R.id.ll_definition);
+        for (int round = 0; round < 2; round++) {
+            item(bar, 3).performClick();
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            c.get().findViewById(R.id.tv_speed).performClick();
+            assertEquals(View.GONE, panel.getVisibility());
+        }
         c.get().onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(50);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
@@ -192,6 +193,15 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
         if (tv_location != null) {
             tv_location.setText(city);
         }
+        // MvpMainActivity sends 99 once the location is found and stored.
+        landHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 99) {
+                    onFragmentLoad();
+                }
+            }
+        };
         // refreshLayout must be assigned before this, since setListener uses it without a null
         // check.
         setListener();
@@ -897,6 +907,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
     public void onDestroy() {
         // Detaching the callback keeps late responses from updating views of a destroyed fragment.
         super.onDestroy();
+        landHandler = null;
         closeDialog();
         if (baseLandListPresenter != null)
             baseLandListPresenter.unBaseLandListCallBack();

@@ -328,9 +328,9 @@ public class TCAnchorActivity extends MvpBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Changes reach the player only through setConfig after the switch. Any click also hides the
-     * panel. Speed mode pins the cache time at 1.0; smooth mode turns auto-adjust off and pins it
-     * at 5.0.
+     * Changes reach the player only through setConfig after the switch. Any click also folds the
+     * panel and its flag, so the next tap on toolbar item 3 opens it again. Speed mode pins the
+     * cache time at 1.0; smooth mode turns auto-adjust off and pins it at 5.0.
      */
     @Override
     public void onClick(View v) {
@@ -355,7 +355,7 @@ public class TCAnchorActivity extends MvpBaseActivity implements View.OnClickLis
                 break;
 
         }
-        ll_definition.setVisibility(View.GONE);
+        definitionisFold(isFold = false);
         mLivePlayer.setConfig(mPlayConfig);
     }
 
