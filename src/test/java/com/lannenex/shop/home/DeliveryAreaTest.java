@@ -65,23 +65,34 @@ public class DeliveryAreaTest extends HomeTestBase {
         assertEquals("中国,北京,北京,海淀", MyApplication.getAddress());
     }
 
-    @Test
-    public void theLocationFoundFillsTheAreaWhenNoneIsChosen() {
+    /** As at the start, no area is chosen; the GPS is on. */
+    private static ShadowLocationManager noAreaYetAndTheGpsOn() {
         MyApplication.setAddress("");
         MyApplication.setCity("");
         ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return gps;
+    }
+
+    /** The geocoder names any place as the given district of Xi'an. */
+    private static void geocoderNames(String district) {
+        Address address = new Address(Locale.CHINA);
+        address.setCountryName("中国");
+        address.setAdminArea("陕西省");
+        address.setLocality("西安市");
+        address.setSubLocality(district);
+        shadowOf(LocationService.getGeocoder(app())).setFromLocation(Collections.singletonList(address));
+    }
+
+    @Test
+    public void theLocationFoundFillsTheAreaWhenNoneIsChosen() {
+        ShadowLocationManager gps = noAreaYetAndTheGpsOn();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(34.22);
         here.setLongitude(108.95);
         here.setTime(System.currentTimeMillis());
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address address = new Address(Locale.CHINA);
-        address.setCountryName("中国");
-        address.setAdminArea("陕西省");
-        address.setLocality("西安市");
-        address.setSubLocality("雁塔区");
-        shadowOf(LocationService.getGeocoder(app())).setFromLocation(Collections.singletonList(address));
+        geocoderNames("雁塔区");
 
         MvpMainActivity main = openMain();
         waitUntil(() -> "雁塔区".equals(label(main)));
@@ -91,19 +102,12 @@ public class DeliveryAreaTest extends HomeTestBase {
 
     @Test
     public void aLocationFoundWhileTheBasesTabIsOpenShowsItsCityAndReloadsIt() {
-        MyApplication.setAddress("");
-        MyApplication.setCity("");
-        ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = noAreaYetAndTheGpsOn();
         MvpMainActivity main = openMain();
         click(main, R.id.layout_classify);
         waitUntil(() -> shows(main, "请选择地区"));
 
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("陕西省");
-        address.setLocality("西安市");
-        address.setSubLocality("碑林区");
-        shadowOf(LocationService.getGeocoder(app())).setFromLocation(Collections.singletonList(address));
+        geocoderNames("碑林区");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setTime(System.currentTimeMillis());
         gps.simulateLocation(here);
@@ -113,10 +117,7 @@ public class DeliveryAreaTest extends HomeTestBase {
 
     @Test
     public void aPlaceWithoutAddressAsksForAManualPick() {
-        MyApplication.setAddress("");
-        MyApplication.setCity("");
-        ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = noAreaYetAndTheGpsOn();
         Location sea = new Location(LocationManager.GPS_PROVIDER);
         sea.setTime(System.currentTimeMillis());
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, sea);
