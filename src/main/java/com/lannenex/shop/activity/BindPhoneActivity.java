@@ -265,6 +265,12 @@ public class BindPhoneActivity extends NewBaseActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
+    }
+
     public void goToLogin() {
         DataClear.DataClear(this);
         Intent intent = new Intent(this, MvpLoginActivity.class);
