@@ -93,7 +93,11 @@ public class BusinessSystemNoticeActivity extends BaseActivity implements View.O
                         // The adapter receives the whole accumulated list each time, not just the
                         // new page.
                         businessNoticeAdapter.setData(list);
+                        int firstPos = lv_list.getFirstVisiblePosition();
+                        View firstChild = lv_list.getChildAt(0);
+                        int firstTop = firstChild == null ? 0 : firstChild.getTop() - lv_list.getPaddingTop();
                         lv_list.setAdapter(businessNoticeAdapter);
+                        lv_list.setSelectionFromTop(firstPos, firstTop);
                     }
                 } else {
                     Toast.makeText(BusinessSystemNoticeActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -103,6 +107,9 @@ public class BusinessSystemNoticeActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(BusinessSystemNoticeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (curpage > 1 && BusinessSystemNoticeActivity.this.curpage == curpage) {
+                    BusinessSystemNoticeActivity.this.curpage = curpage - 1;
+                }
             }
         });
     }
@@ -129,7 +136,7 @@ public class BusinessSystemNoticeActivity extends BaseActivity implements View.O
             @Override
             public void onLoad(int direction) {
                 if (curpage < Integer.valueOf(totalpage)) {
-                    // The page counter advances before the request returns and is not rolled back
+                    // The page counter advances before the request returns and is rolled back
                     // if the request fails.
                     curpage++;
                     getData(curpage);
