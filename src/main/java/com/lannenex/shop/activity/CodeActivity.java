@@ -69,8 +69,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
         Glide.get(this).clearMemory();
         iv_back.setOnClickListener(this);
         getData();
-        // Polling starts only here, once per creation. onPause and onStop remove it, and nothing
-        // in this class posts it again.
+        // Polling starts here and again in onResume. onPause and onStop remove it.
         mHandler.post(mRunnable);
         swipeLayout.setColorSchemeColors(getResources().getColor(R.color.greesn_8ac24a));
         swipeLayout.setOnRefreshListener(this);
@@ -83,6 +82,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
         AsyncHttpManager.postString("https://api.shop.example/home/api/member_qr_code", params, new StringHttpCallBack(this, true) {
             @Override
             public void onSuccess(int statusCode, String content) {
+                closeDialog();
                 JSONObject parse = JSON.parseObject(content);
                 String message = parse.getString("msg");
                 // getIntValue yields 0 when "code" is absent, so such a reply falls through to the
@@ -102,7 +102,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                     if (!TextUtils.isEmpty(yi_img)) {
                         Glide.with(CodeActivity.this).load(yi_img).signature(new StringSignature(getStringDate())).diskCacheStrategy(DiskCacheStrategy.ALL).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(iv_tiaocode);
                     }
-                } else if (202 == parse.getInteger("code")) {
+                } else if (202 == parse.getIntValue("code")) {
                     // A 202 reply sends the user to log in instead of showing the message.
                     goToLogin();
                 } else {
@@ -112,6 +112,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
+                closeDialog();
                 Toast.makeText(CodeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -134,7 +135,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     closeDialog();
                     Log.d("万事", "走了else");
-                    if (202 == parse.getInteger("code")) {
+                    if (202 == parse.getIntValue("code")) {
                         goToLogin();
                     }
                 }
@@ -174,8 +175,11 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
      * 弹窗
      */
     public void showPaymentDialog() {
-        // A new dialog helper replaces the previous one on each call. pay() hides whichever
-        // instance the field holds when its reply arrives.
+        // A new dialog helper replaces the previous one on each call, after hiding it. pay() hides
+        // whichever instance the field holds when its reply arrives.
+        if (myInputPwdUtil != null) {
+            myInputPwdUtil.hide();
+        }
         myInputPwdUtil = new MyInputPwdUtil(this);
         myInputPwdUtil.getMyInputDialogBuilder()
                 .setAnimStyle(R.style.dialog_anim);
@@ -224,10 +228,10 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                     myInputPwdUtil.hide();
                 } else {
                     Log.d("万事", "走了else");
-                    if (202 == parse.getInteger("code")) {
+                    if (202 == parse.getIntValue("code")) {
                         goToLogin();
                         myInputPwdUtil.hide();
-                    } else if (201 == parse.getInteger("code")) {
+                    } else if (201 == parse.getIntValue("code")) {
                         myInputPwdUtil.delete();
                         Toast.makeText(CodeActivity.this, message, Toast.LENGTH_SHORT).show();
                     } else {
@@ -263,6 +267,13 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.post(mRunnable);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         closeDialog();
@@ -270,8 +281,8 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Despite its name, this only stops the swipe-refresh spinner. getData never calls it, so a
-     * pull-to-refresh spinner is cleared by the next polling response while polling runs.
+     * Despite its name, this only stops the swipe-refresh spinner. getData calls it when its reply
+     * arrives, and each polling response calls it as well.
      */
     private void closeDialog() {
         if (swipeLayout != null) {
