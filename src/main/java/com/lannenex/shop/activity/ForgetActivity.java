@@ -193,6 +193,8 @@ public class ForgetActivity extends MvpBaseActivity implements View.OnClickListe
         } else {
             mVerification.setBackgroundResource(R.drawable.rect_rigistergarykuang);
             mVerification.setTextColor(mContext.getResources().getColor(R.color.black_153153));
+            bt_commit.setBackgroundResource(R.drawable.rect_gray50px);
+            bt_commit.setClickable(false);
         }
     }
 
@@ -244,6 +246,7 @@ public class ForgetActivity extends MvpBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downTimer.cancel();
         if (sendCodeLoginPresenter!=null){
             sendCodeLoginPresenter.unSendCodeLoginCallBack();
         }
