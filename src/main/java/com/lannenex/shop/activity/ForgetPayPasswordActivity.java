@@ -45,6 +45,12 @@ public class ForgetPayPasswordActivity extends NewBaseActivity implements TextWa
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
+    }
+
     // 初始化
     private void init() {
         bt_verification = (Button) findViewById(R.id.bt_verification);
