@@ -81,6 +81,7 @@ public class GuessYouLikeActivity extends NewBaseActivity implements View.OnClic
         ll_image.setOnClickListener(this);
         ll_delete.setOnClickListener(this);
         tv_numbers.setOnClickListener(this);
+        tv_editor.setOnClickListener(this);
 
         // 适配器的加载
         guessYouLikeAdapter = new GuessYouLikeAdapter(context, ll_image, iv_iamge, tv_numbers);
