@@ -478,7 +478,7 @@ import org.greenrobot.eventbus.Subscribe;
             RequestParams params = new RequestParams();
             String v = Base64Utils.encodeToString(Base64Utils.encodeToString(userName) + "YOUR_PHONE_SALT");
             params.put("phone", v);
-            AsyncHttpManager.postString("http://api.shop.example/home/apizhibo/get_send_app", params, new StringHttpCallBack(context, false) {
+            AsyncHttpManager.postString("https://api.shop.example/home/apizhibo/get_send_app", params, new StringHttpCallBack(context, false) {
                 @Override
                 public void onSuccess(int arg0, String s) {
                     try {
@@ -516,6 +516,7 @@ import org.greenrobot.eventbus.Subscribe;
 
         @Override
         public void onDestroy() {
+            downTimer.cancel();
             super.onDestroy();
             //反注册EventBus
             EventBus.getDefault().unregister(this);
@@ -550,9 +551,9 @@ import org.greenrobot.eventbus.Subscribe;
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(int i, String s) {
-                    JSONObject jsonObject = JSON.parseObject(s);
-                    String msg = jsonObject.getString("msg");
                     try {
+                        JSONObject jsonObject = JSON.parseObject(s);
+                        String msg = jsonObject.getString("msg");
                         if (200 == jsonObject.getInteger("code")) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             // The count is stored on MyApplication before the 400 message is sent,
