@@ -295,9 +295,9 @@ public class MonitorActivity extends MvpBaseActivity implements EZUIPlayer.EZUIP
     protected void onStop() {
         super.onStop();
         if (mPlayer != null) {
-            // Any status other than STATE_PREPARED marks playback for restart on resume. The stop
-            // call itself is always made.
-            if (mPlayer.getStatus() != STATE_PREPARED) {
+            // Any status other than STATE_PREPARED or STATE_ERROR marks playback for restart on
+            // resume. The stop call itself is always made.
+            if (mPlayer.getStatus() != STATE_PREPARED && mPlayer.getStatus() != STATE_ERROR) {
                 isResumePlay = true;
             }
             mPlayer.stopPlay();
