@@ -313,6 +313,7 @@ public class MvpChangeInformActivity extends MvpBaseActivity implements View.OnC
             //电话
             if (!TextUtils.isEmpty(PrefUtils.getString(getApplicationContext(), "phone", ""))) {
                 tv_phone.setText(PrefUtils.getString(getApplicationContext(), "phone", ""));
+                isHavePhone = true;
             }
         } else {
             //头像
