@@ -73,6 +73,8 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
     //是否全选
     private boolean isAllSelect =false;
     private DisLikePresenter disLikePresenter;
+    //是否正在加载更多
+    private boolean isLoadMore = false;
 
     @Override
     protected int setLayoutId() {
@@ -235,6 +237,7 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
                     // would stay.
                     curpage =1;
                     Total_page =1;
+                    isLoadMore = false;
                     if(mList!=null){
                         mList.clear();
                     }
@@ -256,6 +259,7 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
                         break;
                     }
                     if(disLikeListPresenter !=null){
+                        isLoadMore = true;
                         disLikeListPresenter.sendDisLikeListRequest(String.valueOf(curpage));
                     }
                     break;
@@ -327,10 +331,10 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
                 for(Iterator<MvpCollectionBean.DataBean.GoodsListBean> iterator =mList.iterator();iterator.hasNext();){
                     MvpCollectionBean.DataBean.GoodsListBean exist = iterator.next();
                     if(exist.isSelectgood()){
-                        sb.append(exist.getId());
-                        if(iterator.hasNext()){
+                        if(sb.length() > 0){
                             sb.append(",");
                         }
+                        sb.append(exist.getId());
                     }else{
                         sb_no.append(exist.getId());
                         if(iterator.hasNext()){
@@ -348,6 +352,7 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
 
     @Override
     public void getDisLikeListSuccess(int Total_page, List<MvpCollectionBean.DataBean.GoodsListBean> mList) {
+        isLoadMore = false;
         if(refreshLayout !=null){
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -366,6 +371,7 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
 
     @Override
     public void ParamDisLikeListError(String message) {
+        restoreLoadMorePage();
         if(refreshLayout !=null){
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -457,6 +463,7 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
 
     @Override
     public void ServerErrors() {
+        restoreLoadMorePage();
         if(refreshLayout !=null){
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -465,9 +472,17 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
 
     @Override
     public void NetWorkError() {
+        restoreLoadMorePage();
         if(refreshLayout !=null){
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+        }
+    }
+
+    private void restoreLoadMorePage() {
+        if(isLoadMore){
+            isLoadMore = false;
+            curpage -= 1;
         }
     }
 
