@@ -57,6 +57,7 @@ public class MvpFootMarkActivity extends MvpBaseActivity implements View.OnClick
     private RelativeLayout back_btn;
     private Button bt_editor,bt_balance;
     private int curpage = 1;
+    private int requestedPage = 1;
     private int Total_page = 1;
     private boolean isEditor = false;
     private boolean isSelectAll = false;
@@ -346,6 +347,7 @@ public class MvpFootMarkActivity extends MvpBaseActivity implements View.OnClick
      */
     @Override
     public void getFootMarkListSuccess(int total_page, List<MvpFootMarkBean.DataBean.ListBean> list) {
+        curpage = requestedPage;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -502,6 +504,7 @@ public class MvpFootMarkActivity extends MvpBaseActivity implements View.OnClick
             switch (msg.what) {
                 case 1:
                     curpage = 1;
+                    requestedPage = 1;
                     Total_page = 1;
                     if (mList != null) {
                         mList.clear();
@@ -511,15 +514,17 @@ public class MvpFootMarkActivity extends MvpBaseActivity implements View.OnClick
                         footMarkListPresenter.sendFootMarkListRequest(String.valueOf(curpage));
                     }
                     break;
-                // curpage is raised before the check. With Total_page 3, a pull while on page 3
+                // curpage is raised when past the last page or once the next page loads. With
+                // Total_page 3, a pull while on page 3
                 // moves curpage to 4, sends no request and only ends the load-more animation.
                 case 2:
-                    curpage++;
-                    if (curpage > Total_page) {
+                    if (curpage + 1 > Total_page) {
+                        curpage++;
                         setVisOrInVis(Total_page);
                     } else {
+                        requestedPage = curpage + 1;
                         if (footMarkListPresenter != null) {
-                            footMarkListPresenter.sendFootMarkListRequest(String.valueOf(curpage));
+                            footMarkListPresenter.sendFootMarkListRequest(String.valueOf(requestedPage));
                         }
                     }
                     break;
@@ -536,6 +541,7 @@ public class MvpFootMarkActivity extends MvpBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Detaches the callbacks registered in initEvent.
         if (footMarkListPresenter != null) {
             footMarkListPresenter.unFootMarkListCallBack();
