@@ -42,6 +42,7 @@ public class MvpGuessLikeActivity extends MvpBaseActivity implements GuessLikeLi
     private MvpGuessYouLikeAdapter mvpGuessYouLikeAdapter;
 
     private int curpage = 1;
+    private int loadedPage = 1; // last page that came back with items
     private int Total_page = 1;
     private List<MvpGuessLikeBean.DataBean.GoodsListBean> mList = new ArrayList<>(); // 猜你喜欢的商品列表
     private GuessLikeListPresenter guessLikeListPresenter; // 猜你喜欢的商品列表
@@ -144,6 +145,7 @@ public class MvpGuessLikeActivity extends MvpBaseActivity implements GuessLikeLi
             switch (msg.what) {
                 case 1:
                     curpage = 1;
+                    loadedPage = 1;
                     // Reset to 1 so that a load-more arriving before the first reply makes curpage
                     // 2, which exceeds it, and no request is sent.
                     Total_page = 1;
@@ -157,10 +159,10 @@ public class MvpGuessLikeActivity extends MvpBaseActivity implements GuessLikeLi
                     }
                     break;
                 case 2:
-                    // The page counter moves before the bound check and is never rolled back. With
-                    // Total_page 3, a load-more asks for page 4, stops here, and the next one
-                    // tries page 5.
-                    curpage = curpage + 1;
+                    // The page counter is set from the last page that came back with items, before
+                    // the bound check. With Total_page 3 and page 3 loaded, a load-more asks for
+                    // page 4 and stops here.
+                    curpage = loadedPage + 1;
                     if (curpage > Total_page) {
                         setVisOrInVis(Total_page);
                         return;
@@ -192,6 +194,7 @@ public class MvpGuessLikeActivity extends MvpBaseActivity implements GuessLikeLi
         // A null or empty page leaves Total_page and the shown items as they were, even though
         // curpage has already advanced.
         if (list != null && list.size() != 0){
+            loadedPage = curpage;
             Total_page = totalPage;
             setVisOrInVis(Total_page);
             // Pages accumulate in this one list, and the adapter always receives the same
@@ -272,6 +275,7 @@ public class MvpGuessLikeActivity extends MvpBaseActivity implements GuessLikeLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (refreshLayout != null){
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
