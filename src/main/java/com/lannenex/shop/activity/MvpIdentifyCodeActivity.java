@@ -152,6 +152,7 @@ public class MvpIdentifyCodeActivity extends MvpBaseActivity implements View.OnC
 
     @Override
     public void getHaveOrderCodeSuccess(String message) {
+        stopTimer();
         showPaymentDialog();
     }
 
@@ -212,6 +213,7 @@ public class MvpIdentifyCodeActivity extends MvpBaseActivity implements View.OnC
                 if(mBroadcastTimer != null) {
                     // A TimerTask cannot be scheduled twice, so a fresh task is made each time
                     // polling resumes on the existing timer.
+                    mBroadcastTimerTask.cancel();
                     mBroadcastTimerTask = new BroadcastTimerTask();
                     mBroadcastTimer.schedule(mBroadcastTimerTask,1000, 1000);
                 }
@@ -265,6 +267,9 @@ public class MvpIdentifyCodeActivity extends MvpBaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         stopTimer();
+        if (mBroadcastTimer != null){
+            mBroadcastTimer.cancel();
+        }
         if (identifyPresenter != null){
             identifyPresenter.unIdentifyCodenCallBack();
         }
