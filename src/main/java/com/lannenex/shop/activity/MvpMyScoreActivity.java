@@ -121,6 +121,7 @@ public class MvpMyScoreActivity extends MvpBaseActivity implements View.OnClickL
 
     @Override
     public void ParamScoreListError(String msg) {
+        if (curpage > 1) { curpage = curpage - 1; }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -130,6 +131,7 @@ public class MvpMyScoreActivity extends MvpBaseActivity implements View.OnClickL
 
     @Override
     public void TokenScoreListError(String msg) {
+        if (curpage > 1) { curpage = curpage - 1; }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -139,6 +141,7 @@ public class MvpMyScoreActivity extends MvpBaseActivity implements View.OnClickL
 
     @Override
     public void ServerErrors() {
+        if (curpage > 1) { curpage = curpage - 1; }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -147,6 +150,7 @@ public class MvpMyScoreActivity extends MvpBaseActivity implements View.OnClickL
 
     @Override
     public void NetWorkError() {
+        if (curpage > 1) { curpage = curpage - 1; }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
