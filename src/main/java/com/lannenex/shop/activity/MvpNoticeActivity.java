@@ -47,9 +47,9 @@ public class MvpNoticeActivity extends MvpBaseActivity implements View.OnClickLi
 
         mvpNoticeFragment = new MvpNoticeFragment();
         Bundle bundle = new Bundle();
-        // The bundle carries the literal key names as values, not the fields read in onNewIntent.
-        bundle.putString("goodDetail", "goodDetail");
-        bundle.putString("fromNewGoodDetailGoodid", "fromNewGoodDetailGoodid");
+        // The bundle carries the extras of the launching intent, not the fields read in onNewIntent.
+        bundle.putString("goodDetail", getIntent().getStringExtra("goodDetail"));
+        bundle.putString("fromNewGoodDetailGoodid", getIntent().getStringExtra("fromNewGoodDetailGoodid"));
 
         mvpNoticeFragment.setArguments(bundle);
 
