@@ -243,15 +243,13 @@ public class MvpPublishCommentActivity extends MvpBaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter shows the full length. Past 500 characters the field loses focus and
-                // the keyboard closes, which stops further typing until text is removed. For
-                // example, 501 characters locks it and 500 unlocks it.
+                // The counter shows the full length. Past 500 characters the extra text is cut off
+                // and the keyboard closes. For example, 501 characters are cut back to 500.
                 if (et_content != null) {
                     Editable text = et_content.getText();
                     tv_number.setText(text.length() + "");
                     if (text.toString().length() > 500) {
-                        et_content.setFocusable(false);
-                        et_content.setFocusableInTouchMode(false);
+                        text.delete(500, text.length());
                         KeyboardUtils.hideKeyboard(et_content);
                     } else {
                         et_content.setFocusable(true);
