@@ -42,6 +42,7 @@ public class MvpRefundAfterListActivity extends MvpBaseActivity implements View.
     private ImageView iv_back;
     private SmartRefreshLayout refreshLayout;
     private int curpage = 1;
+    private int loadingPage = 1;
     private int Total_page = 1;
     private RefundAfterAdapter refundAfterAdapter;
     private List<MvpRefundBean.DataBean.OrderListBean> mList = new ArrayList<>();
@@ -139,14 +140,20 @@ public class MvpRefundAfterListActivity extends MvpBaseActivity implements View.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the check, so past the last page curpage ends up one
-                // above Total_page (for example 4 when Total_page is 3). That makes setVisOrInVis
-                // finish the footer with "no more data". A refresh resets curpage to 1.
-                curpage++;
-                if (curpage > Total_page) {
+                // Past the last page curpage is advanced to one above Total_page (for example 4
+                // when Total_page is 3). That makes setVisOrInVis finish the footer with "no more
+                // data". Otherwise curpage advances only when the requested page arrives. A
+                // refresh resets curpage to 1.
+                if (!isLoadOk) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
+                if (curpage >= Total_page) {
+                    curpage++;
                     setVisOrInVis(Total_page);
                 } else {
-                    sendList(String.valueOf(curpage));
+                    loadingPage = curpage + 1;
+                    sendList(String.valueOf(loadingPage));
                 }
             }
         });
@@ -173,6 +180,7 @@ public class MvpRefundAfterListActivity extends MvpBaseActivity implements View.
     @Override
     public void getRefundListSuccess(int totalPage, List<MvpRefundBean.DataBean.OrderListBean> list) {
         CloseDialog();
+        curpage = loadingPage;
         // Page 1 starts a new list, and later pages are appended to it.
         if (curpage == 1) {
             mList = new ArrayList<>();
@@ -284,6 +292,7 @@ public class MvpRefundAfterListActivity extends MvpBaseActivity implements View.
     private void refreshRequest(boolean xs) {
         // Refresh always restarts from page 1 with a single assumed page until the server answers.
         curpage = 1;
+        loadingPage = 1;
         Total_page = 1;
         sendList(String.valueOf(curpage));
         if (refreshLayout != null)
