@@ -74,8 +74,8 @@ public class MvpShopCarActivity extends MvpBaseActivity implements View.OnClickL
         bundle.putString("intentType", intentType);
         shopCarFragment.setArguments(bundle);
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Each initData call adds a new fragment to R.id.contents.
-        fragmentTransaction.add(R.id.contents, shopCarFragment).show(shopCarFragment).commit();
+        // Each initData call replaces whatever fragment R.id.contents holds with a new one.
+        fragmentTransaction.replace(R.id.contents, shopCarFragment).show(shopCarFragment).commit();
     }
 
     @Override
