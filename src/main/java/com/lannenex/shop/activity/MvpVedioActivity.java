@@ -332,7 +332,7 @@ public class MvpVedioActivity extends MvpBaseActivity implements VedioListContra
                 @Override
                 public void run() {
                     //自动播放第一条
-                    startPlay(0);
+                    if (curpage == 1 && !mVideos.isEmpty()) startPlay(0);
                 }
             });
 
@@ -359,6 +359,7 @@ public class MvpVedioActivity extends MvpBaseActivity implements VedioListContra
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
+        if (curpage > 1) curpage--;
 
     }
 
@@ -368,6 +369,7 @@ public class MvpVedioActivity extends MvpBaseActivity implements VedioListContra
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
+        if (curpage > 1) curpage--;
 
     }
 
@@ -400,7 +402,7 @@ public class MvpVedioActivity extends MvpBaseActivity implements VedioListContra
 
     protected void resume() {
         Log.d(TAG, "resume()的mLastPos = " + mLastPos);
-        if (mLastPos == -1)
+        if (mLastPos == -1 || mLastPos >= mVideos.size())
             return;
         //恢复上次播放的位置
         startPlay(mLastPos);
