@@ -145,6 +145,8 @@ public class MvpWelcomeActivity extends MvpBaseActivity implements View.OnClickL
 
                 } else {
                     // Same 500 ms delay as the end of the countdown.
+                    countDownTimer.cancel();
+                    mHandler.removeCallbacksAndMessages(null);
                     Message message = Message.obtain();
                     mHandler.sendMessageDelayed(message, 500);
 
