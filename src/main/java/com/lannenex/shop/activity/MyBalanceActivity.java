@@ -139,6 +139,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         EditText et_input = view.findViewById(R.id.et_input);
         Button bt_queding = view.findViewById(R.id.bt_queding);
         Button bt_cancel = view.findViewById(R.id.bt_cancel);
+        money = "";
 
 
         et_input.addTextChangedListener(new TextWatcher() {
@@ -156,8 +157,8 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable editable) {
                 String trim = editable.toString().trim();
 
-                // money is a field, not local to the dialog. It changes only on edits, so it keeps
-                // the last typed value after the dialog closes.
+                // money is a field, not local to the dialog. It is cleared when the dialog opens
+                // and then changes on edits.
                 money = trim;
             }
         });
