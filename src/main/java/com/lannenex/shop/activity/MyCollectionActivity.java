@@ -306,6 +306,9 @@ public class MyCollectionActivity extends NewBaseActivity implements View.OnClic
                     }
                     JSONArray goods_list = data.getJSONArray("goods_list");
                     Log.d("tag", "calling method getData onSuccess & " + (goods_list == null ? "空的" : goods_list.toJSONString()));
+                    if (goods_list == null) {
+                        goods_list = new JSONArray();
+                    }
                     // An empty page leaves edit mode at once. A non-empty page only sets the flag,
                     // and the header and adapter follow at the next display() call.
                     if (goods_list.size() == 0) {
@@ -375,7 +378,10 @@ public class MyCollectionActivity extends NewBaseActivity implements View.OnClic
                     // After a delete, the current tab reloads from page 1 and the footer resets to
                     // nothing selected.
                     MyCollectionActivity.this.list.clear();
+                    curpage = 1;
+                    refreshLayout.setNoMoreData(false);
                     getData(1, type);
+                    isSelectAll = false;
                     iv_iamge.setBackgroundResource(R.mipmap.table_gouwuche_onclick_no);
                     tv_numbers.setText("0");
                     ll_delete.setBackgroundResource(R.color.black_153153);
