@@ -44,8 +44,8 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Only finds views, sets click listeners and takes the fragment manager. No fragment is added
-     * until the first selectedTab call.
+     * Only finds views, sets click listeners, takes the fragment manager and picks up fragments it
+     * restored. No fragment is added until the first selectedTab call.
      */
     private void init() {
         context=this;
@@ -69,6 +69,18 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         back_btn.setOnClickListener(this);
 
         fragmentManager=getSupportFragmentManager();
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof ParpareCashCouponFragment) {
+                    parpareCashCouponFragment = (ParpareCashCouponFragment) f;
+                } else if (f instanceof UseCashCouponFragment) {
+                    useCashCouponFragment = (UseCashCouponFragment) f;
+                } else if (f instanceof ExpiredCashCouponFragment) {
+                    expiredCashCouponFragment = (ExpiredCashCouponFragment) f;
+                }
+            }
+        }
     }
     private void initViewPager(){
         selectedTab(1);
