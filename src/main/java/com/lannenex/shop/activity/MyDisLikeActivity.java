@@ -272,6 +272,9 @@ public class MyDisLikeActivity extends NewBaseActivity {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (curpage > 1 && curpage == MyDisLikeActivity.this.curpage) {
+                    MyDisLikeActivity.this.curpage--;
+                }
             }
         });
     }
@@ -306,6 +309,9 @@ public class MyDisLikeActivity extends NewBaseActivity {
                     // On success the list is rebuilt from page 1, and the select-all icon, count
                     // and delete button are reset.
                     list.clear();
+                    curpage = 1;
+                    refreshLayout.setNoMoreData(false);
+                    isSelectAll = false;
                     getData(1);
                     iv_iamge.setBackgroundResource(R.mipmap.table_gouwuche_onclick_no);
                     tv_numbers.setText("0");
