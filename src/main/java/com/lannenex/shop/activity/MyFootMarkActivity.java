@@ -167,7 +167,7 @@ public class MyFootMarkActivity extends NewBaseActivity {
                             // refresh clears flist before asking for page 1.
                             flist.add(listBean);
                         }
-                        if (footMarkAdapter == null) {
+                        if (footMarkAdapter != null) {
                             if (flist != null && flist.size() > 0) {
                                 footMarkAdapter.setData(flist);
                                 footMarkAdapter.notifyDataSetChanged();
@@ -327,9 +327,8 @@ public class MyFootMarkActivity extends NewBaseActivity {
             public void onSuccess(int statusCode, String content) {
                 JSONObject jsonObject = JSONObject.parseObject(content);
                 String msg = jsonObject.getString("msg");
-                // The HTTP status is tested here; the body code is read only when that status is
-                // not 200.
-                if (200 == statusCode) {
+                // Success needs both the HTTP status and the body code to be 200.
+                if (200 == statusCode && 200 == jsonObject.getInteger("code")) {
                     //如果获取到的数据不为空，则执行下面代码
                     if (flist != null) {
                         initExpandableListViewData(flist);
