@@ -64,6 +64,7 @@ public class MyMemberActivity extends NewBaseActivity implements View.OnClickLis
     private IWXAPI msgApi;
     public String newprice;
     public static Handler ApplicationiHandler;
+    private Handler memberHandler;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -161,7 +162,7 @@ public class MyMemberActivity extends NewBaseActivity implements View.OnClickLis
 
         // Static and bound to the main looper. Posting what = 322 from elsewhere refreshes this
         // page. Each init replaces it, so it always targets the most recently created instance.
-        ApplicationiHandler = new Handler(Looper.getMainLooper()) {
+        ApplicationiHandler = memberHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
@@ -294,14 +295,14 @@ public class MyMemberActivity extends NewBaseActivity implements View.OnClickLis
                     commitAlipay();
                 } else if ("3".equals(payment_code)) {
                     //余额支付
-                    double balance = Double.parseDouble(PrefUtils.getString(context, "balance", ""));
-                    // With no price loaded, the local check is skipped and the password dialog
-                    // opens anyway. The server then decides, and its "余额不足" reply opens the
-                    // recharge dialog in commitBalance.
-                    if (!TextUtils.isEmpty(newprice)) {
+                    String balanceText = PrefUtils.getString(context, "balance", "");
+                    // With no price loaded or no balance stored, the local check is skipped and the
+                    // password dialog opens anyway. The server then decides, and its "余额不足" reply
+                    // opens the recharge dialog in commitBalance.
+                    if (!TextUtils.isEmpty(newprice) && !TextUtils.isEmpty(balanceText)) {
                         // Compares parsed doubles, for example a balance of "30.00" against a
                         // price of "29.9" passes.
-                        if (balance >= Double.parseDouble(newprice)) {
+                        if (Double.parseDouble(balanceText) >= Double.parseDouble(newprice)) {
                             showPaymentDialog();
                         } else {
                             //余额不足，提示充值
@@ -436,6 +437,13 @@ public class MyMemberActivity extends NewBaseActivity implements View.OnClickLis
             public void onSuccess(int statusCode, String content) {
                 JSONObject bean = JSON.parseObject(content);
                 JSONObject data = bean.getJSONObject("data");
+                if (data == null) {
+                    Toast.makeText(context, bean.getString("msg"), Toast.LENGTH_SHORT).show();
+                    if (Integer.valueOf(202).equals(bean.getInteger("code"))) {
+                        goToLogin();
+                    }
+                    return;
+                }
                 final String alipay = data.getString("alipay");
 
                 // PayTask.pay blocks until the Alipay flow ends, so it runs on a worker thread.
@@ -520,6 +528,15 @@ public class MyMemberActivity extends NewBaseActivity implements View.OnClickLis
         // PaymentBalanceActivity or the login page. Membership state changed outside is then
         // reloaded from the server. On first start this follows the getData in initData.
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ApplicationiHandler == memberHandler) {
+            memberHandler.removeCallbacksAndMessages(null);
+            ApplicationiHandler = null;
+        }
     }
 
     private void showRechargeDialog() {
