@@ -239,7 +239,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 								tv_delivery_name.setText("配送员姓名: ");
 								tv_delivery_really_name.setText("" + delivery_name);
 								tv_delivery_phone.setText("配送员电话: ");
-								tv_delivery_really_phone.setText("" + delivery_phone);
+								tv_delivery_really_phone.setText(TextUtils.isEmpty(delivery_phone) ? "" : delivery_phone);
 
 							} else if (!TextUtils.isEmpty(express_name)) {
 								isCanCall = false;
@@ -385,6 +385,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 								Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 										.show();
 								bt_tuikuan.setVisibility(View.GONE);
+								rel_tuikuan.setClickable(false);
 							} else {
 								Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 										.show();
@@ -425,6 +426,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 								Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 										.show();
 								bt_tuikuan.setVisibility(View.GONE);
+								rel_tuikuan.setClickable(false);
 							} else {
 								Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 										.show();
@@ -466,6 +468,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 								Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 										.show();
 								bt_tuikuan.setVisibility(View.GONE);
+								rel_tuikuan.setClickable(false);
 							} else {
 								Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 								.show();
