@@ -78,6 +78,15 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sHandler != null) {
+            sHandler.removeCallbacksAndMessages(null);
+            sHandler = null;
+        }
+    }
+
     private void init() {
         iv_zhifubao = (ImageView) findViewById(R.id.iv_zhifubao);
 
@@ -180,6 +189,7 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
         final EditText et_input = (EditText) view.findViewById(R.id.et_input);
         Button bt_queding = (Button) view.findViewById(R.id.bt_queding);
         Button bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
+        final String[] typed = {""};
 
         et_input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -195,9 +205,9 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 String money = s.toString().trim();
-                // This writes through to the activity field on every edit, so the confirm handler
-                // and createOrder read the latest typed text rather than a local copy.
-                PaymentBalanceActivity.this.money = money;
+                // This records the latest typed text on every edit; the activity field is set only
+                // once the confirm handler accepts the amount.
+                typed[0] = money;
 
             }
 
@@ -211,6 +221,7 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
                 // These checks run in order: empty, exactly "0", leading zero, a lone point,
                 // ".01", then the numeric minimum. Later checks depend on earlier ones having
                 // excluded the short strings.
+                String money = typed[0];
                 if(TextUtils.isEmpty(money)){//如果没有价格
                     Toast.makeText(context,"不能输入为空，请重新输入",Toast.LENGTH_SHORT).show();
                 }else if("0".equals(money)){
@@ -225,6 +236,7 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
                 }else if(0.01> Double.parseDouble(money)){
                     Toast.makeText(context,"最少输入0.01元，请重新输入",Toast.LENGTH_SHORT).show();
                 }else{
+                    PaymentBalanceActivity.this.money = money;
                     tv_money.setText(money+"元");
                     //调创建订单接口
                     roundCornerDialog.dismiss();
@@ -278,7 +290,7 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
      * Alipay client with it. Network failures are ignored here without a message.
      */
     private void commitAlipay() {
-        if(order_sn != null) {
+        if(!TextUtils.isEmpty(order_sn)) {
             RequestParams params = new RequestParams();
             params.put("order_sn", order_sn);
             params.put("payment_code", payment_code);
@@ -286,6 +298,10 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSuccess(int statusCode, String content) {
                     JSONObject jsonObject = JSON.parseObject(content);
+                    if (200 != jsonObject.getIntValue("code")) {
+                        Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject data = jsonObject.getJSONObject("data");
                     final String alipayInfo = data.getString("alipay");
                     // PayTask.pay blocks until the Alipay flow returns, so it runs on a separate
@@ -400,7 +416,7 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
      * JumpToWXPay. The flag is cleared before the WeChat client is opened.
      */
     private void commitWx(){
-        if(order_sn != null) {
+        if(!TextUtils.isEmpty(order_sn)) {
             RequestParams params = new RequestParams();
             params.put("order_sn", order_sn);
             params.put("payment_code", payment_code);
