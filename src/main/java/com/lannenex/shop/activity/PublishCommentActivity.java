@@ -325,10 +325,12 @@ public class PublishCommentActivity extends BaseActivity implements TextWatcher 
             for (int i = 0; i < creameList.size(); i++) {
                 try {
                     // Field names follow list order: evaiuate_img[0], evaiuate_img[1] and so on. A
-                    // path whose file is gone is skipped, which leaves a gap in the indexes.
+                    // path whose file is gone stops the send and a message is shown.
                     params.put("evaiuate_img[" + i + "]", new File(creameList.get(i)));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "图片不存在，请重新选择", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
         }
@@ -394,11 +396,10 @@ public class PublishCommentActivity extends BaseActivity implements TextWatcher 
     public void afterTextChanged(Editable s) {
         Editable eb = et_content.getText();
         tv_number.setText(eb.length() + "");
-        // Past 500 characters the field stops taking focus and the keyboard is hidden. The text
-        // itself is not cut. At 500 or fewer, focus is allowed again.
+        // Past 500 characters the text is cut back to 500 and the keyboard is hidden. At 500 or
+        // fewer, focus is allowed.
         if (eb.toString().length() > 500) {
-            et_content.setFocusable(false);
-            et_content.setFocusableInTouchMode(false);
+            eb.delete(500, eb.length());
             //不能显示键盘
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             Objects.requireNonNull(imm).hideSoftInputFromWindow(et_content.getWindowToken(), 0); //强制隐藏键盘
