@@ -213,13 +213,18 @@ public class RefundAfterSaleActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    orderList.clear();
                     adapter.clear();
                     adapter.notifyDataSetChanged();
+                    Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
+                if (curpage > 1 && String.valueOf(curpage).equals(page)) {
+                    curpage = curpage - 1;
+                }
                 Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
             }
         });
