@@ -278,6 +278,7 @@ public class SettingPayPasswordActivity extends NewBaseActivity implements TextW
 			// here with cleared text. Its only effect is resetting the button background.
 			if (second) {
 				secondpassword = customPasswordInputView.getPasswordString();
+				isOk = false;
 				bt_commit.setBackgroundResource(R.drawable.rect_whitekuang);
 
 				if (secondpassword.length() == 6) {// 判断是否为6位
