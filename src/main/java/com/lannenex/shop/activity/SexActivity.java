@@ -26,8 +26,7 @@ public class SexActivity extends NewBaseActivity{
 	private ImageView zuo1, zuo2, iv_back;
 	private TextView tv_baocun;
 	/**
-	 * Empty until a row is tapped; commit sends whatever value this holds, so saving without a tap
-	 * sends an empty sex.
+	 * Empty until a row is tapped; commit sends nothing while this is empty.
 	 */
 	private String sex = "";
 	private Context context;
@@ -86,6 +85,9 @@ public class SexActivity extends NewBaseActivity{
 		}
 	}
 	private void commit() {
+		if (TextUtils.isEmpty(sex)) {
+			return;
+		}
 		RequestParams params = new RequestParams();
 
 	    params.put("token", PrefUtils.getString(context, "token", "1"));
