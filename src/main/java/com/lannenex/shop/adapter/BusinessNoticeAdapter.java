@@ -81,9 +81,11 @@ public class BusinessNoticeAdapter extends BaseAdapter {
         viewHolder.tv_date.setText(dlist.get(position).getCreatetime());
         viewHolder.tv_order.setText(dlist.get(position).getTitle());
         viewHolder.tv_describe.setText(dlist.get(position).getDescribe());
-        // An empty or null image value skips the Glide load.
         if (!TextUtils.isEmpty(dlist.get(position).getImages())) {
             Glide.with(context).load(dlist.get(position).getImages()).into(viewHolder.iv_image);
+        } else {
+            // A null load replaces any pending request on the recycled view and clears its image.
+            Glide.with(context).load((String) null).into(viewHolder.iv_image);
         }
         // The listener is set again on every bind, so the click reads the current position and not
         // a stale one.
