@@ -106,7 +106,7 @@ public class EvaluateAdapter extends BaseAdapter {
         viewHolder.tv_name.setText(evaluateList.get(position).getMember_name());
         viewHolder.tv_content.setText(evaluateList.get(position).getContents());
         viewHolder.tv_date.setText(evaluateList.get(position).getCreatetime());
-        Log.d("evaluateList.tv_name",evaluateList.get(position).getContents());
+        Log.d("evaluateList.tv_name",String.valueOf(evaluateList.get(position).getContents()));
         Glide.with(context)
                 .load(evaluateList.get(position).getMember_img())
                 .placeholder(R.mipmap.log_headimage)
