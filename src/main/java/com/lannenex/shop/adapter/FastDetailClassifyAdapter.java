@@ -160,6 +160,7 @@ public class FastDetailClassifyAdapter extends BaseExpandableListAdapter {
 
         holder.tv_zhuanxiangprice = (TextView) convertViewCp.findViewById(R.id.tv_zhuanxiangprice);
         holder.tv_number = (EditText) convertViewCp.findViewById(R.id.tv_number);
+        holder.tv_number.setText(String.valueOf(model.getNumber()));
 
         holder.ll_subtract = (LinearLayout) convertViewCp.findViewById(R.id.ll_subtract);
         holder.ll_plush = (LinearLayout) convertViewCp.findViewById(R.id.ll_plush);
