@@ -327,9 +327,9 @@ public class FootMarkAdapter extends BaseExpandableListAdapter {
         childViewHolder.tv_hostprice.setText(String.valueOf(goodsArrBean.getGoods_price()));
         childViewHolder.tv_originalprice.setText(String.valueOf(goodsArrBean.getOriginal_price()));
         childViewHolder.tv_vipprice.setText(String.valueOf(goodsArrBean.getExclusive_price()));
-        // setFlags replaces all paint flags with only the strike-through flag. Any flags set
-        // earlier on this paint are cleared.
-        childViewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间加横线
+        // The strike-through flag is added to the paint's existing flags. Any flags set
+        // earlier on this paint are kept.
+        childViewHolder.tv_originalprice.getPaint().setFlags(childViewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间加横线
         /**
          * //同上，有编辑状态，子条目加载左边的选择框
          */
