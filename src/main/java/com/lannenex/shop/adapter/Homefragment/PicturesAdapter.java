@@ -67,6 +67,9 @@ public class PicturesAdapter extends RecyclerView.Adapter {
         } else if (viewType == ITEM_CARD_CENTER) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_advertise, viewGroup, false);
             holder = new PicturesAdapter.CardViewHolder(itemView);
+        } else {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adp_advertise, viewGroup, false);
+            holder = new RecyclerView.ViewHolder(itemView) {};
         }
         return holder;
     }
