@@ -99,7 +99,7 @@ public class HostSaleAdapter extends BaseAdapter {
 		viewHolder.tv_hostname.setText(mlist.get(position).getGoods_name());
 		viewHolder.tv_hostprice.setText(mlist.get(position).getGoods_price());
 		viewHolder.tv_originalprice.setText(mlist.get(position).getOriginal_price());
-		viewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+		viewHolder.tv_originalprice.getPaint().setFlags(viewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 		viewHolder.tv_vipprice.setText(mlist.get(position).getExclusive_price());
 		// The sales and review counts get fixed labels. String.valueOf shows a null value as the
 		// text "null".
