@@ -80,10 +80,12 @@ public class MonitorAdapter extends RecyclerView.Adapter {
             Log.d(TAG,"url ="+url);
             ((ViewHolder) holder).mPlayer.setRatio((16.0f / 9.0f));// 播放视频的窗口比例，如16：9，4：3
             ((ViewHolder) holder).mPlayer.setLoadingView(initProgressBar());// 设置加载进度条控件
-            // An empty URL means setUrl is not called, so the player is left in whatever state it
-            // already had.
+            // An empty URL means setUrl is not called, so the player is stopped instead of
+            // keeping the stream of the row it was last bound to.
             if(!TextUtils.isEmpty(url)){
                 ((ViewHolder) holder).mPlayer.setUrl(url);
+            } else {
+                ((ViewHolder) holder).mPlayer.stopPlay();
             }
         }
     }
