@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.lannenex.shop.R;
 import com.lannenex.shop.view.ImageViewRect;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,6 +101,8 @@ public class NewOrderAdapter extends BaseExpandableListAdapter {
         String reservation_time = list_shop.get(groupPosition).getName();
         if (reservation_time != null) {
             groupViewHolder.tv_dayline.setText(reservation_time);
+        } else {
+            groupViewHolder.tv_dayline.setText("");
         }
         return convertView;
     }
@@ -123,9 +126,8 @@ public class NewOrderAdapter extends BaseExpandableListAdapter {
 
         Glide.with(context).load(dayBean.getGoods_image()).into(childViewHolder.iv_picture);
         // 显示该商品的总价（单价 × 数量）
-        childViewHolder.tv_univalence.setText("￥ " + String.valueOf(Double.parseDouble(dayBean.getGoods_price()) * (Integer
-                .parseInt(dayBean
-                        .getGoods_num()))));
+        childViewHolder.tv_univalence.setText("￥ " + new BigDecimal(dayBean.getGoods_price()).multiply(new BigDecimal(dayBean
+                .getGoods_num())).toPlainString());
         childViewHolder.tv_goodsnumber.setText("X " + dayBean.getGoods_num());
 
         return convertView;
