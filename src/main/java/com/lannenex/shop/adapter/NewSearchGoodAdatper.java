@@ -75,7 +75,7 @@ public class NewSearchGoodAdatper extends RecyclerView.Adapter<NewSearchGoodAdat
         holder.tv_originalprice.setText(String.valueOf(mlist.get(position).getOriginal_price()));
         // Strikes through the original price so it reads as the old price next to the exclusive
         // price.
-        holder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_originalprice.getPaint().setFlags(holder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_vipprice.setText(String.valueOf(mlist.get(position).getExclusive_price()));
         holder.tv_remark.setText(mlist.get(position).getGoods_remark());
         // The position is captured at bind time. A click opens the detail screen with the goods id
