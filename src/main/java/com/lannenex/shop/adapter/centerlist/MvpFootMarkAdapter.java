@@ -126,6 +126,7 @@ public class MvpFootMarkAdapter extends BaseExpandableListAdapter {
 
         final MvpFootMarkBean.DataBean.ListBean  listBean=mList.get(groupPosition);
         groupViewHolder.tv_name.setText(listBean.getTime());
+        groupViewHolder.iv_shopchoose.setVisibility(isEditor ? View.VISIBLE : View.GONE);
 
         //选中图标
         if(listBean.isSelect_data()){
@@ -139,6 +140,9 @@ public class MvpFootMarkAdapter extends BaseExpandableListAdapter {
         groupViewHolder.ll_shop_choice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(!isEditor){
+                    return;
+                }
                 listBean.setSelect_data(!listBean.isSelect_data());
                 for(MvpFootMarkBean.DataBean.ListBean.GoodsListBean goodsListBean :listBean.getGoods_list()){
                     goodsListBean.setSelect_today(listBean.isSelect_data());
