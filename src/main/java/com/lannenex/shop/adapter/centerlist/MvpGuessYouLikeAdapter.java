@@ -104,7 +104,7 @@ public class MvpGuessYouLikeAdapter extends BaseAdapter {
         viewHolder.tv_hostprice.setText(goodsListBean.getGoods_price());
         //商品原价
         viewHolder.tv_originalprice.setText(String.valueOf(goodsListBean.getOriginal_price()));
-        viewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        viewHolder.tv_originalprice.getPaint().setFlags(viewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         viewHolder.tv_vipprice.setText(String.valueOf(goodsListBean.getExclusive_price()));
 
         // Listeners are set again on each call, so a recycled row reports its current position and
