@@ -96,9 +96,9 @@ public class GoodListNewAdapter extends BaseAdapter {
 		viewHolder.tv_evaluate.setText("评价数 : "+String.valueOf(mlist.get(position).getEvaluation_number()));
 		//原价
 		viewHolder.tv_originalprice.setText(String.valueOf(mlist.get(position).getOriginal_price()));
-		// The strike-through is set on every bind, so a recycled row always shows it. setFlags
-		// replaces the paint's whole flag set rather than adding to it.
-		viewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+		// The strike-through is set on every bind, so a recycled row always shows it. The flag
+		// is added to the paint's existing flag set.
+		viewHolder.tv_originalprice.getPaint().setFlags(viewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 		//会员价
 		viewHolder.tv_vipprice.setText(String.valueOf(mlist.get(position).getExclusive_price()));
 		return convertView;
