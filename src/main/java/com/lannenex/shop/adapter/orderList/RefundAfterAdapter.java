@@ -87,8 +87,8 @@ public class RefundAfterAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).recyclerView.setAdapter(adapter);
             adapter.setLlist(orderListBean.getGoods_list());
 
-            // Only states "6", "7" and "8" set the delete icon. Any other state leaves the icon
-            // visible or hidden as the recycled holder had it.
+            // States "6", "7" and "8" set the delete icon. Any other state restores the icon's
+            // visibility as inflated from the layout.
             switch (orderListBean.getOrder_state()) {
                 case "6":
                 case "8":
@@ -96,6 +96,9 @@ public class RefundAfterAdapter extends RecyclerView.Adapter {
                     break;
                 case "7":
                     ((ViewHolder) holder).iv_dustbin.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    ((ViewHolder) holder).iv_dustbin.setVisibility(((ViewHolder) holder).dustbinVisibility);
                     break;
             }
 
@@ -133,6 +136,7 @@ public class RefundAfterAdapter extends RecyclerView.Adapter {
         RecyclerView recyclerView;
         TextView tv_data, tv_status, tv_jian, tv_money, tv_yingfu;
         ImageView iv_dustbin;
+        int dustbinVisibility;
         Button bt_detail;
 
         ViewHolder(View view) {
@@ -141,6 +145,7 @@ public class RefundAfterAdapter extends RecyclerView.Adapter {
             tv_data = view.findViewById(R.id.tv_data);
             tv_status = view.findViewById(R.id.tv_status);
             iv_dustbin = view.findViewById(R.id.iv_dustbin);
+            dustbinVisibility = iv_dustbin.getVisibility();
             tv_jian = view.findViewById(R.id.tv_jian);
             tv_money = view.findViewById(R.id.tv_money);
             bt_detail = view.findViewById(R.id.bt_detail);
