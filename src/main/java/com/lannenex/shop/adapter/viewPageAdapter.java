@@ -42,6 +42,10 @@ public class viewPageAdapter extends PagerAdapter {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (adViewPager.getAdapter() != null && adViewPager.getAdapter() != viewPageAdapter.this) {
+                scheduledExecutorService.shutdownNow();
+                return;
+            }
             adViewPager.setCurrentItem(currentItem);
         }
     };
@@ -61,6 +65,20 @@ public class viewPageAdapter extends PagerAdapter {
         this.model = model;
         setListener(listener);
         startTask();
+        adViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (scheduledExecutorService.isShutdown()
+                        && (adViewPager.getAdapter() == null || adViewPager.getAdapter() == viewPageAdapter.this)) {
+                    startTask();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                scheduledExecutorService.shutdownNow();
+            }
+        });
     }
 
     @Override
