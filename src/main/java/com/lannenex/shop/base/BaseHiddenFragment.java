@@ -110,7 +110,7 @@ public abstract class BaseHiddenFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (currentVisibleState && isHidden) {
+        if (!currentVisibleState && isHidden) {
             dispatUserVisableHint(true);
         }
     }
