@@ -71,7 +71,7 @@ public abstract class MvpBaseFragment extends Fragment {
             // not visible go to stopLoad instead.
             isLoad = true;
         } else {
-            if (isLoad) {
+            if (isLoad && !getUserVisibleHint()) {
                 stopLoad();
             }
         }
