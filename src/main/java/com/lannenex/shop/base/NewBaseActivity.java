@@ -45,7 +45,6 @@ public class NewBaseActivity extends AppCompatActivity implements View.OnClickLi
         super.setContentView(layoutResID);
         // Must follow super.setContentView so the layout is in place when the immersion settings
         // apply.
-        immersionMode.execImmersionMode(this);
         if(Build.VERSION.SDK_INT >= 19) {
             immersionMode.execImmersionMode(this);
         }
