@@ -50,7 +50,6 @@ public class NewMainBaseActivity extends AppCompatActivity implements View.OnCli
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         // Must follow super.setContentView so the layout exists when the immersion settings apply.
-        immersionMode.execImmersionMode(this);
         if(Build.VERSION.SDK_INT >= 19) {
             immersionMode.execImmersionMode(this);
         }
