@@ -293,9 +293,9 @@ public class MvpAddressListActivity extends MvpBaseActivity implements View.OnCl
     public void getAddressListSuccess(String content, List<MvpAddressBean.DataBean> list) {
         closeDialog();
 
-        // A null or empty response keeps the previous mList, so the adapter is refilled with the
-        // old items.
-        if (list != null && list.size() != 0) {
+        // A null response keeps the previous mList, so the adapter is refilled with the old
+        // items.
+        if (list != null) {
             mList = list;
         }
 
@@ -419,6 +419,7 @@ public class MvpAddressListActivity extends MvpBaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Dismisses any loading dialog still open before the presenters' callbacks are dropped.
         closeDialog();
 
@@ -428,6 +429,10 @@ public class MvpAddressListActivity extends MvpBaseActivity implements View.OnCl
 
         if (deleteAddressPresenter != null) {
             deleteAddressPresenter.unDeleteAddressCallBack();
+        }
+
+        if (changeAddressPresenter != null) {
+            changeAddressPresenter.unChangeAddressCallBack();
         }
     }
 }
