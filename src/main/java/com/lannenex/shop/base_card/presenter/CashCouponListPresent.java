@@ -9,6 +9,7 @@ import com.lannenex.shop.base_card.model.modelbean.MvpCashBean;
 import com.lannenex.shop.network.RetrofitRequest;
 import com.lannenex.shop.util.PrefUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,11 @@ public class CashCouponListPresent implements CashCouponListContract.ICashCoupon
 
                         // The voucher list is read only while a callback is set, so a reply after
                         // unCashCouponListCallBack is not parsed further.
-                        List<MvpCashBean.DataBean.VoucherDetailBean> voucher_detail = mvpUsuallyBean.getData().getVoucher_detail();
+                        MvpCashBean.DataBean data = mvpUsuallyBean.getData();
+                        List<MvpCashBean.DataBean.VoucherDetailBean> voucher_detail = data != null ? data.getVoucher_detail() : null;
+                        if (voucher_detail == null) {
+                            voucher_detail = new ArrayList<>();
+                        }
 
                         Log.d(TAG, "voucher_detail = " + voucher_detail.size());
 
