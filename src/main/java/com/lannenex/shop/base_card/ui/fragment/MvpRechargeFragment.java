@@ -339,6 +339,7 @@ public class MvpRechargeFragment extends MvpBaseFragment implements View.OnClick
         if (useBalanceCardPresenter != null) {
             useBalanceCardPresenter.unUseBalanceCardCallBack();
         }
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 }
