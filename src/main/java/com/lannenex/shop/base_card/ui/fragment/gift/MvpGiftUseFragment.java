@@ -338,6 +338,7 @@ public class MvpGiftUseFragment extends MvpBaseFragment implements GiftCardListC
 
     @Override
     public void ServerErrors() {
+        isFristLoad = true;
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
