@@ -132,6 +132,10 @@ public class GongGaoListActivity extends MvpBaseActivity implements GongGaoListC
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (!isLoadOk) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // Increment first, then compare. With Total_page 3, a pull on page 3 makes curpage
                 // 4, so no request is sent and setVisOrInVis marks the footer as having no more
                 // data.
@@ -281,6 +285,9 @@ public class GongGaoListActivity extends MvpBaseActivity implements GongGaoListC
     @Override
     public void ServerErrors() {
         closeDialog();
+        if (curpage > 1) {
+            curpage -= 1;
+        }
         isLoadOk = true;
 
     }
@@ -288,6 +295,9 @@ public class GongGaoListActivity extends MvpBaseActivity implements GongGaoListC
     @Override
     public void NetWorkError() {
         closeDialog();
+        if (curpage > 1) {
+            curpage -= 1;
+        }
         isLoadOk = true;
 
     }
@@ -326,6 +336,7 @@ public class GongGaoListActivity extends MvpBaseActivity implements GongGaoListC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Closes the indicators before detaching from the presenter.
         closeDialog();
         if (gongGaoListPresenter != null) {
