@@ -411,6 +411,9 @@ public class NoticeDetailActivity extends MvpBaseActivity implements SwipeRefres
     protected void onDestroy() {
         super.onDestroy();
         closeDialog();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if(noticeDetailPresenter != null){
             // Detaches from the presenter after the spinner is cleared.
             noticeDetailPresenter.unNoticeDetailCallBack();
