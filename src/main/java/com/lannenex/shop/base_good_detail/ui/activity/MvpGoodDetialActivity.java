@@ -167,8 +167,12 @@ public class MvpGoodDetialActivity extends MvpBaseActivity implements View.OnCli
         comentFragment.setOnEvaluateMessageListener(this);
         mFragments = new Fragment[]{newDetialFragment, evaluteFragment, comentFragment, detialFragment};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : mFragments) {
-            transaction.add(R.id.fl_content, fragment);
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment old = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (old != null) {
+                transaction.remove(old);
+            }
+            transaction.add(R.id.fl_content, mFragments[i], "tab" + i);
         }
         transaction.commitNow();
         selectTab(TAB_DETAIL);
