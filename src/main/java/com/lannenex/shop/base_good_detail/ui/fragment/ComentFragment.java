@@ -155,12 +155,24 @@ public class ComentFragment extends MvpBaseFragment implements UILoader.onRetryO
 
     @Override
     public void ServerErrors() {
-
+        onCommentListFailed();
     }
 
     @Override
     public void NetWorkError() {
+        onCommentListFailed();
+    }
 
+    private void onCommentListFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (uiLoader != null) {
+            uiLoader.updateStatus(UILoader.UIState.SUCCESS);
+        }
+        if (onCommetMessageListener != null) {
+            onCommetMessageListener.finishRefresh();
+        }
     }
 
 
@@ -209,7 +221,7 @@ public class ComentFragment extends MvpBaseFragment implements UILoader.onRetryO
                         mList.clear();
                         mvpFootCommentAdapter.notifyDataSetChanged();
                     }
-                    if (commentListPresenter != null) {
+                    if (commentListPresenter != null && !TextUtils.isEmpty(good_id)) {
                         commentListPresenter.sendCommentListRequest(String.valueOf(page), String.valueOf(good_id));
                     }
                     break;
@@ -243,8 +255,8 @@ public class ComentFragment extends MvpBaseFragment implements UILoader.onRetryO
     }
 
     /**
-     * finishRefresh is called after every successful response. canRefresh(true) is called when the
-     * total is below the current page.
+     * finishRefresh is called after every successful response and after a network or server
+     * error. canRefresh(true) is called when the total is below the current page.
      */
     public interface onCommetMessageListener {
         void finishRefresh();
