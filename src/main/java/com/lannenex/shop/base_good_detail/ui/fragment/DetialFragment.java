@@ -80,11 +80,9 @@ public class DetialFragment extends MvpBaseFragment {
                     // msg.obj must be a List of URL strings or null. An object that is not a List
                     // throws ClassCastException here.
                     contents = (List<String>) msg.obj;
-                    if (iv_goodcontent != null) {
-                        // Old WebViews are removed first, so a repeated 403 replaces the content
-                        // instead of stacking it.
-                        iv_goodcontent.removeAllViews();
-                    }
+                    // Old WebViews are removed first, so a repeated 403 replaces the content
+                    // instead of stacking it.
+                    clearWebViews();
                     if (contents != null && contents.size() != 0) {
                         // initView must have run before a 403 with a non-empty list arrives,
                         // because addView below uses iv_goodcontent without a null check.
@@ -115,6 +113,24 @@ public class DetialFragment extends MvpBaseFragment {
         // destroyed.
         if (DetialHandler != null) {
             DetialHandler.removeCallbacksAndMessages(null);
+        }
+        clearWebViews();
+    }
+
+    private void clearWebViews() {
+        if (iv_goodcontent == null) {
+            return;
+        }
+        List<WebView> old = new ArrayList<>();
+        for (int i = 0; i < iv_goodcontent.getChildCount(); i++) {
+            View child = iv_goodcontent.getChildAt(i);
+            if (child instanceof WebView) {
+                old.add((WebView) child);
+            }
+        }
+        iv_goodcontent.removeAllViews();
+        for (WebView webView : old) {
+            webView.destroy();
         }
     }
 
