@@ -162,17 +162,33 @@ public class EvaluteFragment extends MvpBaseFragment implements UILoader.onRetry
 
     @Override
     public void ParamEvaluteListError(String error) {
-
+        onEvaluteListFailed();
     }
 
     @Override
     public void ServerErrors() {
-
+        onEvaluteListFailed();
     }
 
     @Override
     public void NetWorkError() {
+        onEvaluteListFailed();
+    }
 
+    /**
+     * Ends the loading and refresh states after a failed request, and steps page back when a
+     * next-page request failed so that it can be asked for again.
+     */
+    private void onEvaluteListFailed() {
+        if (uiLoader != null) {
+            uiLoader.updateStatus(UILoader.UIState.SUCCESS);
+        }
+        if (onEvaluateMessageListener != null) {
+            onEvaluateMessageListener.finishRefresh();
+        }
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -235,8 +251,8 @@ public class EvaluteFragment extends MvpBaseFragment implements UILoader.onRetry
 
 
     /**
-     * finishRefresh is called after each successful response. canRefresh(true) is called once the
-     * current page is past the known total.
+     * finishRefresh is called after each response, failed ones included. canRefresh(true) is
+     * called once the current page is past the known total.
      */
     public interface onEvaluateMessageListener {
         void finishRefresh();
