@@ -185,9 +185,7 @@ public class MvpMonitorListActivity extends MvpBaseActivity implements View.OnCl
         if(data != null){
             mToken = data.getMonitor_token();
             List<landInfoDetail.DataBean.MonitorAddress2Bean> listdatas = data.getMonitor_address2();
-            if(listdatas != null && listdatas.size() != 0){
-                newMonitorListAdapter.setData(listdatas);
-            }
+            newMonitorListAdapter.setData(listdatas != null ? listdatas : new ArrayList<landInfoDetail.DataBean.MonitorAddress2Bean>());
         }
     }
 
@@ -245,6 +243,7 @@ public class MvpMonitorListActivity extends MvpBaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if(swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
         }
