@@ -51,8 +51,8 @@ public class VrWebviewActivity extends MvpBaseActivity {
         webSettings.setBlockNetworkImage(false);
         webSettings.setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets http subresources load inside the https page.
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Blocks http scripts inside the https page; http images and media still load.
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Disable Local File Relative XMLHttpRequest
         webSettings.setAllowFileAccessFromFileURLs(false);
@@ -61,7 +61,7 @@ public class VrWebviewActivity extends MvpBaseActivity {
         webSettings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setLoadWithOverviewMode(true);
