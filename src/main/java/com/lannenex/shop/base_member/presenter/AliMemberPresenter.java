@@ -58,7 +58,7 @@ public class AliMemberPresenter implements AliPayMemberContract.IAliPayPresenter
                 String msg = aliPayBean.getMsg();
                 if (code == 200) {
                     AliPayBean.DataBean aliPayBeanData = aliPayBean.getData();
-                    Log.d(TAG, "aliPayBean = " + aliPayBeanData.toString());
+                    Log.d(TAG, "aliPayBean = " + aliPayBeanData);
                     // Each callback is null-checked because unAliCallBack can clear it while the
                     // request is still in flight.
                     if (iAliPayCallBack != null) {
