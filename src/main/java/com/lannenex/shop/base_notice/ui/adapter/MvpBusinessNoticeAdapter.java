@@ -58,10 +58,12 @@ public class MvpBusinessNoticeAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).tv_date.setText(noticeListBean.getCreatetime());
             ((ViewHolder) holder).tv_order.setText(noticeListBean.getTitle());
             ((ViewHolder) holder).tv_describe.setText(noticeListBean.getDescribe());
-            // An empty or null image string skips the Glide load.
+            // An empty or null image string clears the view and any load still pending on it.
             if (!TextUtils.isEmpty(noticeListBean.getImages())) {
                 // Glide.with(mContext) ties the request to that context's lifecycle.
                 Glide.with(mContext).load(noticeListBean.getImages()).into(((ViewHolder) holder).iv_image);
+            } else {
+                Glide.with(mContext).load((String) null).into(((ViewHolder) holder).iv_image);
             }
 
             //条目点击事件
