@@ -198,6 +198,7 @@ public class CommitGiftOrderActivity extends MvpBaseActivity implements View.OnC
                     // 402 rebuilds the order but keeps the current address_id.
                     case 402:
                         getCartOrderList();
+                        closeDialog();
                         break;
                         default:
                             break;
