@@ -286,8 +286,6 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
                     }
                 }
             }
-            // Each request overwrites mWeiboDialog, so closeDialog only ever closes the most
-            // recent loading dialog.
             mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "正在提交订单...");
             commitOrderPresenter.sendCommitOrderRequest(type, stringBuilder.toString(),
                     goods_id, address_id, et_content.getText().toString(), voucher_id, goods_num, address);
@@ -430,11 +428,12 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
             return;
         }
 
-        // When the selected tab has a count of 0, only the empty view is shown and the list
-        // visibilities are left as they were.
+        // When the selected tab has a count of 0, the empty view is shown; on the unusable tab
+        // the usable list is also hidden.
         if (select_type) {//不可用优惠券
             if (not_use_count == 0) {
                 ll_no_coupon.setVisibility(View.VISIBLE);
+                rv_use_coupon_list.setVisibility(View.GONE);
             } else {
                 ll_no_coupon.setVisibility(View.GONE);
 
@@ -455,6 +454,7 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
 
     //获取购物车或支付列表
     private void getCartOrderList(String type) {
+        closeDialog();
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "正在生成订单...");
         StringBuilder stringBuilder = new StringBuilder();
         if (carts_id != null && carts_id.size() != 0) {
