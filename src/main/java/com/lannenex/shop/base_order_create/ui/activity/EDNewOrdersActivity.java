@@ -986,8 +986,10 @@ public class EDNewOrdersActivity extends BaseActivity implements View.OnClickLis
                 number++;
             }
         }
-        // Assumes at least one previewed row, because the last character is always dropped.
-        cart_ids = cart_ids.substring(0, (cart_ids.length() - 1));
+        // Drops the trailing comma when at least one row was previewed.
+        if (cart_ids.length() > 0) {
+            cart_ids = cart_ids.substring(0, (cart_ids.length() - 1));
+        }
         String token = PrefUtils.getString(context, "token", "1");
         params.put("member_token", token);
         params.put("cart_ids", cart_ids);
