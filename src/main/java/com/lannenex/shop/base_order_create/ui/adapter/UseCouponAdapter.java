@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selectable coupon list. isChoose marks the row whose selection flips on its next bind.
+ * Selectable coupon list. isChoose marks the row whose selection was last flipped by setIsChoose.
  */
 public class UseCouponAdapter extends RecyclerView.Adapter {
     private static final String TAG = "CommitOrderActivity1";
@@ -42,11 +42,15 @@ public class UseCouponAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebinds every row. The row at this position flips its select flag during that bind, and all
-     * other rows are cleared.
+     * Flips the select flag of the row at this position, then rebinds every row. All other rows
+     * are cleared during that bind.
      */
     public void setIsChoose(int position) {
         this.isChoose = position;
+        if (mList != null && position >= 0 && position < mList.size()) {
+            VoucherListBean.DataBean.CanUseBean chosen = mList.get(position);
+            chosen.setSelect(!chosen.isSelect());
+        }
         notifyDataSetChanged();
     }
 
@@ -82,22 +86,18 @@ public class UseCouponAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).tv_start_time.setText("" + canUseBean.getStart_time());
             ((ViewHolder) holder).tv_end_time.setText("" + canUseBean.getEnd_time());
 
-            // Binding the chosen item toggles its selection; all other items are deselected
+            // The chosen item shows its stored selection; all other items are deselected
             if (isChoose == position) {
-                // select is the value before this bind. The icon and background show the new
-                // value: true before means the gray unchecked look, and false before means the
-                // checked look.
+                // select was already flipped in setIsChoose. The icon and background show it:
+                // true means the checked look, and false means the gray unchecked look.
                 boolean select = canUseBean.isSelect();
                 if (select) {
-                    ((ViewHolder) holder).iv_use.setImageResource(R.mipmap.log_weixuanzhong);
-                    ((ViewHolder) holder).cl_item.setBackgroundResource(R.drawable.rect_gray24210px);
-                } else {
                     ((ViewHolder) holder).iv_use.setImageResource(R.mipmap.log_choose);
                     ((ViewHolder) holder).cl_item.setBackgroundResource(R.drawable.rect_white24213910px);
+                } else {
+                    ((ViewHolder) holder).iv_use.setImageResource(R.mipmap.log_weixuanzhong);
+                    ((ViewHolder) holder).cl_item.setBackgroundResource(R.drawable.rect_gray24210px);
                 }
-                // The flip is stored in the bean, so each later bind of the chosen row flips it
-                // again.
-                canUseBean.setSelect(!select);
             } else {
                 // Clears the bean's flag, not only the view, so a non-chosen coupon reads false
                 // once it has been bound.
@@ -112,7 +112,7 @@ public class UseCouponAdapter extends RecyclerView.Adapter {
                     if (viewItemOnClickListener != null) {
                         // position is the one captured at bind time. It stays current because
                         // every list change here goes through notifyDataSetChanged. checkState is
-                        // the flag as left by this row's last bind.
+                        // the row's current stored select flag.
                         viewItemOnClickListener.viewItemOnClickListener(position, canUseBean.getId(), canUseBean.isSelect());
                     }
                 }
