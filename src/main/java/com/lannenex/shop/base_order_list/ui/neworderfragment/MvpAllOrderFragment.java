@@ -66,6 +66,7 @@ public class MvpAllOrderFragment extends MvpBaseFragment implements OrderListCon
     private LinearLayout ll_noting;
 
     private int curpage = 1, Total_page = 1;
+    private int requestPage = 1;
     private List<MvpOrdersBean.DataBean.OrderListBean> mList = new ArrayList<>();
     private OrderListPresenter orderListPresenter;
     private OrderListAdapter orderListAdapter;
@@ -198,14 +199,14 @@ public class MvpAllOrderFragment extends MvpBaseFragment implements OrderListCon
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // curpage is advanced before the check. With Total_page 3, a fourth pull makes
-                // curpage 4, nothing is sent, and setVisOrInVis sees 3 < 4 and marks the footer as
-                // having no more data. curpage stays past the end until refreshRequest resets it.
-                curpage++;
-                if (curpage > Total_page) {
+                // curpage is the last page loaded and advances only when the next page arrives.
+                // With Total_page 3 and page 3 loaded, another pull sends nothing and marks the
+                // footer as having no more data.
+                if (curpage >= Total_page) {
                     setVisOrInVis(Total_page);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    sendList(String.valueOf(curpage), false);
+                    sendList(String.valueOf(curpage + 1), false);
                 }
             }
         });
@@ -270,6 +271,9 @@ public class MvpAllOrderFragment extends MvpBaseFragment implements OrderListCon
      * Resets paging to page 1 and re-enables the load-more footer. isAnim is not read.
      */
     private void refreshRequest(boolean isAnim) {
+        if (!isLoadOk) {
+            return;
+        }
         curpage = 1;
         Total_page = 1;
         sendList(String.valueOf(curpage), true);
@@ -284,6 +288,7 @@ public class MvpAllOrderFragment extends MvpBaseFragment implements OrderListCon
         // refreshes and page loads are dropped without a request.
         if (orderListPresenter != null && isLoadOk) {
             orderListPresenter.sendOrderListRequest(curpage, requestType, isTwo);
+            requestPage = Integer.parseInt(curpage);
             isLoadOk = false;
         }
     }
@@ -439,7 +444,8 @@ public class MvpAllOrderFragment extends MvpBaseFragment implements OrderListCon
         isFirstLoad = true;
         isResume = false;
         // Page 1 swaps in a fresh list, so a refresh drops the old rows; later pages append to it.
-        // This relies on curpage already being 1 when the response arrives.
+        // curpage is first set to the page that was requested.
+        curpage = requestPage;
         if (curpage == 1) {
             mList = new ArrayList<>();
         }
