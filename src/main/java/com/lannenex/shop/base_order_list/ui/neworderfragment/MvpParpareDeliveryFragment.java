@@ -451,6 +451,7 @@ public class MvpParpareDeliveryFragment extends MvpBaseFragment implements  Orde
     @Override
     public void ParamOrderListError(String message) {
         CloseDialog();
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
@@ -572,6 +573,7 @@ public class MvpParpareDeliveryFragment extends MvpBaseFragment implements  Orde
      */
     @Override
     public void ServerErrors() {
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
@@ -580,6 +582,7 @@ public class MvpParpareDeliveryFragment extends MvpBaseFragment implements  Orde
 
     @Override
     public void NetWorkError() {
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
