@@ -448,6 +448,9 @@ public class MvpParpareGetFragment extends MvpBaseFragment
     @Override
     public void ParamOrderListError(String msg) {
         CloseDialog();
+        if(curpage > 1){
+            curpage--;
+        }
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
@@ -569,6 +572,9 @@ public class MvpParpareGetFragment extends MvpBaseFragment
 
     @Override
     public void ServerErrors() {
+        if(!isLoadOk && curpage > 1){
+            curpage--;
+        }
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
@@ -577,6 +583,9 @@ public class MvpParpareGetFragment extends MvpBaseFragment
 
     @Override
     public void NetWorkError() {
+        if(!isLoadOk && curpage > 1){
+            curpage--;
+        }
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
