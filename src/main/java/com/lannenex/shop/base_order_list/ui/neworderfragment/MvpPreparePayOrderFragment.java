@@ -206,6 +206,10 @@ public class MvpPreparePayOrderFragment extends MvpBaseFragment implements Order
                 // curpage is advanced before the check. With Total_page = 3 and curpage = 3, it
                 // becomes 4, no request is sent, and the footer shows no more data. curpage then
                 // stays past the last page until refreshRequest resets it.
+                if (!isLoadOk) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 curpage++;
                 if (curpage > Total_page) {
                     setVisOrInVis(Total_page);
@@ -234,7 +238,7 @@ public class MvpPreparePayOrderFragment extends MvpBaseFragment implements Order
     private void refreshRequest(boolean scrollToTop) {
         curpage = 1;
         Total_page = 1;
-        sendList(String.valueOf(curpage),true);
+        sendList(String.valueOf(curpage),scrollToTop);
         if (refreshLayout != null) {
                 refreshLayout.setNoMoreData(false);
         }
