@@ -302,10 +302,13 @@ public class MvpPaymentBalanceActivity extends MvpBaseActivity implements View.O
      * 校验金额后提交充值请求
      */
     private void checkUserBalance(int payType) {
-        // order_sn is passed as is. It holds a value only after getCreateRechargeOrderSuccess;
-        // before that it is still null.
+        // order_sn holds a value only after getCreateRechargeOrderSuccess; while it is still
+        // empty, a new order is requested instead of a recharge.
         if (TextUtils.isEmpty(money) || "".equals(money)) {
             Toast.makeText(this, "金额错误,请返回重试", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(order_sn)) {
+            //重新生成订单
+            callHandler(3);
         } else {
             if (payType == 1) {
                 //微信
@@ -324,7 +327,7 @@ public class MvpPaymentBalanceActivity extends MvpBaseActivity implements View.O
     @Override
     public void getCreateRechargeOrderSuccess(String msg, String order_sn) {
         // Stores the order number the later Alipay and WeChat requests depend on. A new order is
-        // created only when the screen starts.
+        // created when the screen starts, and again at commit if none exists yet.
         Toast.makeText(this, "生成订单成功", Toast.LENGTH_SHORT).show();
         this.order_sn = order_sn;
         closeDialog();
