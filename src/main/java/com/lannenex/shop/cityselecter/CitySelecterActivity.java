@@ -117,7 +117,7 @@ public class CitySelecterActivity extends Activity {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no list item has that letter, so the list stays where it is.
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
 
             }
