@@ -225,9 +225,11 @@ public class DBHelper extends SQLiteOpenHelper  implements IRearchDao {
 			Cursor cursor = db.query("history" , null , null , null  ,null , null  , null ,null );
 			while (cursor.moveToNext()){
 				if (str.equals(cursor.getString(cursor.getColumnIndexOrThrow("history_name")))){
+					cursor.close();
 					return true;
 				}
 			}
+			cursor.close();
 		}catch (RuntimeException e){
 			e.printStackTrace();
 		}
