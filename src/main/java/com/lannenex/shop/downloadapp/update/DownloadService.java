@@ -96,6 +96,7 @@ public class DownloadService extends Service {
                         startActivity(install);
                     } catch (RuntimeException e) {
                         Log.d(TAG, "cannot open the installer: " + e);
+                        mCanceled = true;
                     }
                 }
                 if (mCallback != null) {
