@@ -91,7 +91,7 @@ public class ParpareCashCouponFragment extends BaseFragment {
                     parpareCashCouponAdapter.setData(list);
                     lv_list.setAdapter(parpareCashCouponAdapter);
                     display();
-                } else if (202 == rootJson.getInteger("code")) {
+                } else if (202 == code) {
                     // Stored data is cleared before the login screen is opened.
                     DataClear();
                     Intent intent_login = new Intent(context, MvpLoginActivity.class);
