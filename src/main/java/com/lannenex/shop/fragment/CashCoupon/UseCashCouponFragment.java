@@ -92,7 +92,7 @@ public class UseCashCouponFragment extends BaseFragment {
                     useCashCouponAdapter.setData(list);
                     lv_list.setAdapter(useCashCouponAdapter);
                     display();
-                } else if(202 == rootJson.getInteger("code")) {
+                } else if(202 == code) {
                     // Stored data is cleared before the login screen is opened.
                     DataClear();
                     Intent intent_login = new Intent(context, MvpLoginActivity.class);
