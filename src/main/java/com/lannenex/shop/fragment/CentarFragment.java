@@ -94,6 +94,7 @@ public class CentarFragment extends BaseFragment {
     private QBadgeView badgeView3;
     private QBadgeView badgeView4;
     private QBadgeView badgeView5;
+    private boolean loginPromptShown;
 
 
 
@@ -309,7 +310,10 @@ public class CentarFragment extends BaseFragment {
                         Picasso.with(context).load(R.mipmap.log_headimage).placeholder(R.mipmap.log_headimage).error(R.mipmap.log_headimage)
                                 .into(center_fragment_iv_touxiang);
                         center_fragment_tv_login.setText("登录/注册");
-                        NotLogin();
+                        if (!loginPromptShown) {
+                            loginPromptShown = true;
+                            NotLogin();
+                        }
                     } else {
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -354,7 +358,10 @@ public class CentarFragment extends BaseFragment {
                         m.what = 400;
                         MvpMainActivity.cartHandler.sendMessage(m);
                     } else if (202 == jsonObject.getInteger("code")) {
-                        NotLogin();
+                        if (!loginPromptShown) {
+                            loginPromptShown = true;
+                            NotLogin();
+                        }
                     } else {
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -381,7 +388,7 @@ public class CentarFragment extends BaseFragment {
                     .into(center_fragment_iv_touxiang);
 
         } else {
-            if (PrefUtils.getString(context, "member_name", "")!=null) {
+            if (!TextUtils.isEmpty(PrefUtils.getString(context, "member_name", ""))) {
                 center_fragment_tv_login.setText(PrefUtils.getString(context, "member_name", ""));
             }else {
                 center_fragment_tv_login.setText(PrefUtils.getString(context, "phone", ""));
@@ -406,6 +413,7 @@ public class CentarFragment extends BaseFragment {
             center_fragment_iv_touxiang.setFocusable(false);
             iv_setting.setFocusable(false);
             getUserContext();
+            loginPromptShown = false;
             getData();
             getCartNumber();
         } else {
