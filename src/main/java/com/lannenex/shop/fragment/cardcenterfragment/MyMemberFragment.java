@@ -87,6 +87,15 @@ public class MyMemberFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
@@ -234,11 +243,13 @@ public class MyMemberFragment extends BaseFragment {
                         msg_data.what = 0x151;
                         mHandler.sendMessageDelayed(msg_data, 2000L);
                     } else if(202 == jsonObject_main.getInteger("code")){
+                        ll_twobutton.setVisibility(View.VISIBLE);
                         DataClear();
                         Intent intent = new Intent(context, MvpLoginActivity.class);
                         context.startActivity(intent);
                         Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                     } else {
+                        ll_twobutton.setVisibility(View.VISIBLE);
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -249,7 +260,8 @@ public class MyMemberFragment extends BaseFragment {
             @Override
             public void onFailure(int error_no, Throwable throwable,
                                   String strMsg) {
-
+                ll_twobutton.setVisibility(View.VISIBLE);
+                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
