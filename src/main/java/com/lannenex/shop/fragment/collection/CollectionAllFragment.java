@@ -65,6 +65,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
     private boolean isFristLoad = false; //首次请求结束后为true
     private int curpage = 1;
     private int Total_page = 1;
+    private boolean isLoadingMore = false;
     private MvpCollectionActivity mvpCollectionActivity;
     private String type = "1";
     private LinearLayout ll_show;
@@ -97,6 +98,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
                     // duplicate rows.
                     curpage = 1;
                     Total_page = 1;
+                    isLoadingMore = false;
                     if (mList != null){
                         mList.clear();
                     }
@@ -116,6 +118,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
                         setVisOrInVis(Total_page);
                     } else {
                         if (collectionAllListPresenter != null) {
+                            isLoadingMore = true;
                             collectionAllListPresenter.sendCollectionAllListRequest(String.valueOf(curpage),type);
                         }
                     }
@@ -264,6 +267,13 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
         }
     }
 
+    private void rollBackPage() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            curpage--;
+        }
+    }
+
     /**
      * 点击 确认删除按钮中的 确认按钮
      */
@@ -271,21 +281,21 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
         if (mList != null && mList.size() != 0) {
             StringBuffer buffer1 = new StringBuffer();
             StringBuffer buffer2 = new StringBuffer();
-            // Ids are split by isSelectgood into two comma-joined strings. A comma follows an id
-            // whenever any item comes after it in mList, whichever bucket that item falls in. For
-            // example, ids 5, 6, 7 with 5 and 7 selected give "5,7" and "6,".
+            // Ids are split by isSelectgood into two comma-joined strings. Ids within each string
+            // are separated by commas. For
+            // example, ids 5, 6, 7 with 5 and 7 selected give "5,7" and "6".
             for (Iterator<MvpCollectionBean.DataBean.GoodsListBean> list2 = mList.iterator(); list2.hasNext(); ) {
                 MvpCollectionBean.DataBean.GoodsListBean bean = list2.next();
                 if (bean.isSelectgood()) {
-                    buffer1.append(String.valueOf(bean.getId()));
-                    if (list2.hasNext()) {
+                    if (buffer1.length() > 0) {
                         buffer1.append(",");
                     }
+                    buffer1.append(String.valueOf(bean.getId()));
                 } else {
-                    buffer2.append(String.valueOf(bean.getId()));
-                    if (list2.hasNext()) {
+                    if (buffer2.length() > 0) {
                         buffer2.append(",");
                     }
+                    buffer2.append(String.valueOf(bean.getId()));
                 }
             }
             Log.d(TAG, "删除的 = " + buffer1.toString());
@@ -317,6 +327,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
      */
     @Override
     public void getCollectionAllListSuccess(int totalPage, List<MvpCollectionBean.DataBean.GoodsListBean> goodsListBeans) {
+        isLoadingMore = false;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -343,6 +354,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
     @Override
     public void ParamCollectionAllListError(String errorinfo) {
         // Every error path also finishes refresh and load-more so neither spinner is left running.
+        rollBackPage();
         isFristLoad = true; //表示 默认进来不是第一次请求了
         //结束上拉或者下拉
         if (refreshLayout != null) {
@@ -358,6 +370,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
      */
     @Override
     public void TokenCollectionAllListError(String errorinfo) {
+        rollBackPage();
         isFristLoad = true; //表示 默认进来不是第一次请求了
         //结束上拉或者下拉
         if (refreshLayout != null) {
@@ -456,6 +469,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
      */
     @Override
     public void ServerErrors() {
+        rollBackPage();
         isFristLoad = true; //表示 默认进来不是第一次请求了
         //结束上拉或者下拉
         if (refreshLayout != null) {
@@ -469,6 +483,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
      */
     @Override
     public void NetWorkError() {
+        rollBackPage();
         isFristLoad = true; //表示 默认进来不是第一次请求了
         //结束上拉或者下拉
         if (refreshLayout != null) {
