@@ -57,6 +57,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
     private boolean isFristLoad = false;
     private int curpage = 1;
     private int Total_page = 1;
+    private boolean isLoadingMore = false;
     private String type = "2";
     private SmartRefreshLayout refreshLayout;
     private CollectionAllListPresenter collectionAllListPresenter;
@@ -229,6 +230,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
                 case 1:
                     curpage = 1;
                     Total_page = 1;
+                    isLoadingMore = false;
                     if (mList != null) {
                         mList.clear();
                     }
@@ -246,6 +248,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
                     curpage++;
                     if (curpage <= Total_page) {
                         if (collectionAllListPresenter != null) {
+                            isLoadingMore = true;
                             collectionAllListPresenter.sendCollectionAllListRequest(String.valueOf(curpage), type);
                         }
                     } else {
@@ -265,6 +268,14 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
         }
     }
 
+    //上拉加载失败时退回页码
+    private void rollBackPage() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            curpage--;
+        }
+    }
+
     //删除收藏商品
     private void deleteList() {
         // This joins the ids of the selected goods with commas and sends them with 0 as the first
@@ -278,15 +289,15 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
             while (iterator.hasNext()) {
                 MvpCollectionBean.DataBean.GoodsListBean goodsListBean = iterator.next();
                 if (goodsListBean.isSelectgood()) {
-                    ruSb.append(String.valueOf(goodsListBean.getId()));
-                    if (iterator.hasNext()) {
+                    if (ruSb.length() > 0) {
                         ruSb.append(",");
                     }
+                    ruSb.append(String.valueOf(goodsListBean.getId()));
                 } else {
-                    noSb.append(String.valueOf(goodsListBean.getId()));
-                    if (iterator.hasNext()) {
+                    if (noSb.length() > 0) {
                         noSb.append(",");
                     }
+                    noSb.append(String.valueOf(goodsListBean.getId()));
                 }
             }
             Log.d("CrashHandler", "删除的 = " + ruSb.toString());
@@ -320,6 +331,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
         // This flag, set here and in each error callback, lets setUserVisibleHint reload. It turns
         // true only after the first request has answered.
         isFristLoad = true;
+        isLoadingMore = false;
         if (goods_list != null && goods_list.size() != 0) {
             this.Total_page = Total_page;
             setVisOrInVis(this.Total_page);
@@ -331,6 +343,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
     @Override
     public void ParamCollectionAllListError(String msg) {
         isFristLoad = true;
+        rollBackPage();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -341,6 +354,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
     @Override
     public void TokenCollectionAllListError(String msg) {
         isFristLoad = true;
+        rollBackPage();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -404,6 +418,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
     @Override
     public void ServerErrors() {
         isFristLoad = true;
+        rollBackPage();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -413,6 +428,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
     @Override
     public void NetWorkError() {
         isFristLoad = true;
+        rollBackPage();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
