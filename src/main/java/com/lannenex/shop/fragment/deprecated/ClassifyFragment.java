@@ -57,6 +57,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
      */
     private static String goodId = null;
     public static Handler mHandler;
+    private Handler ownHandler;
     boolean isOk = true;
 
     @Override
@@ -91,7 +92,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // Bound to the main looper, so handleMessage can touch the adapters whichever thread sends
         // message 338. The field is static, so each init replaces the handler made by an earlier
         // instance.
-        mHandler = new Handler(Looper.getMainLooper()) {
+        mHandler = ownHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -188,6 +189,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                             JSONArray jsonArray_sec_category = data.getJSONArray("second_category");
                             List<ClassifyRightBean> list2 = new ArrayList<>();
                             List<ClassifyRightBean> list3 = new ArrayList<>();
+                            rightId = 0;
+                            isOk = true;
                             // Looping over left_list on the outside keeps the right-side sections
                             // in the left list's order, whatever order second_category arrives in.
                             for (int j = 0; j < left_list.size(); j++) {
@@ -215,10 +218,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                                         }
                                         if (isOk) {
                                             classifyRightBean_sec.setPid(jsonObject_sec.getInteger("pid"));
-                                            // leftId counts first categories that have at least
-                                            // one second category, starting at 1. The scroll
+                                            // leftId is the first category's left-list position
+                                            // plus 1. The scroll
                                             // listener uses leftId - 1 as a left-list position.
-                                            leftId = leftId + 1;
+                                            leftId = j + 1;
                                             classifyRightBean_sec.setLeftId(leftId);
                                         }
                                         rightId = rightId + 1;
@@ -267,8 +270,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }
                             // right_position_list holds only the type 1 headers, one per second
-                            // category, in display order. The left-list click reads it by the
-                            // tapped row's position.
+                            // category, in display order. The left-list click searches it for the
+                            // tapped row's first header.
                             right_position_list = list3;
                             right_sec_list = list2;
                             Log.d("right_sec_list的值", "" + right_sec_list.toString());
@@ -283,7 +286,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -297,6 +302,18 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected int getLayoutRes() {
         return R.layout.fragment_classify;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mHandler == ownHandler) {
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        ownHandler = null;
     }
 
     /**
@@ -349,10 +366,15 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 goodsLeftNewAdapter.setChoose(position);
                 goodsLeftNewAdapter.notifyDataSetChanged();
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) expandableList.getLayoutManager();
-                // GridLayoutManager extends LinearLayoutManager, so the cast holds. The header at
-                // the tapped row's index is scrolled to the top with zero offset, since its
+                // GridLayoutManager extends LinearLayoutManager, so the cast holds. The first header
+                // whose leftId matches the tapped row is scrolled to the top with zero offset, since its
                 // rightId - 1 is its index in right_sec_list.
-                linearLayoutManager.scrollToPositionWithOffset(right_position_list.get(position).getRightId() - 1, 0);
+                for (int i = 0; i < right_position_list.size(); i++) {
+                    if (right_position_list.get(i).getLeftId() == position + 1) {
+                        linearLayoutManager.scrollToPositionWithOffset(right_position_list.get(i).getRightId() - 1, 0);
+                        break;
+                    }
+                }
                 goodsDetailNewClassifyAdapter.notifyDataSetChanged();
                 mPosionOne = position;
                 goodId = String.valueOf(left_list.get(position).getId());
