@@ -103,7 +103,9 @@ public class EatFragment extends Fragment implements View.OnClickListener {
                         setAdapter();
                     }
                 } else {
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
