@@ -276,14 +276,16 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
                     list_left_name.setAdapter(goodsLeftNewAdapter);
                     // 子类目名称点击事件
                     list_left_name.setOnItemClickListener(LeftListItemClickListener);
-                    // Highlights row 0 to match the request below. An empty "first" array makes
-                    // get(0) throw.
+                    // Highlights row 0 to match the request below. An empty "first" array skips
+                    // the request.
                     goodsLeftNewAdapter.setChoose(0);
                     goodsLeftNewAdapter.notifyDataSetChanged();
                     //加载子类目信息列表
 
-                    Get_fast_all(String.valueOf(left_list.get(0).getId()), 1);
-                    goodId = String.valueOf(0);
+                    if (left_list.size() > 0) {
+                        Get_fast_all(String.valueOf(left_list.get(0).getId()), 1);
+                        goodId = String.valueOf(left_list.get(0).getId());
+                    }
                 } else {
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
@@ -303,7 +305,7 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.gethttp_url_double:
                 mLingetHttpUrl.setVisibility(View.GONE);
-                initData();
+                left_brand_type();
                 break;
         }
     }
