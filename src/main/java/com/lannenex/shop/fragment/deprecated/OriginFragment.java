@@ -53,6 +53,8 @@ public class OriginFragment extends Fragment implements View.OnClickListener {
     private int leftID = 0;
     private static String goodId = null;
     private boolean isRefresh = false;//刷新请求
+    private int requestSeq = 0;//最近一次请求的序号
+    private boolean isLoading = false;//是否有请求未完成
 
     @Nullable
     @Override
@@ -83,9 +85,14 @@ public class OriginFragment extends Fragment implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("page", String.valueOf(curpage));
         params.put("type", 2);
+        final int seq = ++requestSeq;
+        isLoading = true;
         AsyncHttpManager.postString("https://api.shop.example/home/api/origin_list_video", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String str) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 JSONObject jresult = JSON.parseObject(str);
                 String msg = jresult.getString("msg");
                 try {
@@ -134,12 +141,15 @@ public class OriginFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Throwable error, String str) {
-                Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (seq == requestSeq) {
+                    isLoading = false;
+                }
             }
         });
     }
@@ -184,8 +194,10 @@ public class OriginFragment extends Fragment implements View.OnClickListener {
                 // Load-more advances only while curpage is below the last reported total.
                 // Otherwise the footer switches to no-more-data.
                 if (curpage < Integer.valueOf(totalpage)) {
-                    curpage = curpage + 1;
-                    Get_child_all(curpage);
+                    if (!isLoading) {
+                        curpage = curpage + 1;
+                        Get_child_all(curpage);
+                    }
                 } else {
                     refreshLayout.setNoMoreData(true);
                 }
