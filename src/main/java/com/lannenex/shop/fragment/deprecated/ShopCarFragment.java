@@ -327,6 +327,7 @@ public class ShopCarFragment extends BaseFragment {
                 try {
                     int codes = parseObject.getInteger("code");
                     if (200 == codes) {
+                        newList_shop.clear();
                         JSONObject data = parseObject.getJSONObject("data");
 
                         if (data != null) {
@@ -478,7 +479,7 @@ public class ShopCarFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error_msg) {
-                Toast.makeText(getActivity(), "msg", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -589,10 +590,12 @@ public class ShopCarFragment extends BaseFragment {
     private void singleDelete(int groupPosition, int childPosition) {
         List<NewShopCartBean> newList_shop_new = new ArrayList<>();
         String goods_id = String.valueOf(newList_shop.get(groupPosition).getToday().get(childPosition).getGoods_id());
+        String carids = "";
 
         for (int i = 0; i < newList_shop.size(); i++) {
             for (int j = 0; j < newList_shop.get(i).getToday().size(); j++) {
                 if (goods_id.equals(newList_shop.get(i).getToday().get(j).getGoods_id())) {
+                    carids += newList_shop.get(i).getToday().get(j).getCart_id() + ",";
                     newList_shop.get(i).getToday().remove(j);
                 }
             }
@@ -602,6 +605,27 @@ public class ShopCarFragment extends BaseFragment {
         if (newList_shop.get(groupPosition).getToday().size() == 0) {
             newList_shop.remove(groupPosition);
         }
+
+        if (!TextUtils.isEmpty(carids)) {
+            carids = carids.substring(0, carids.length() - 1);
+        }
+        RequestParams params = new RequestParams();
+        params.put("member_token", user_token);
+        params.put("member_cart_ids", carids);
+        AsyncHttpManager.postString("https://api.shop.example/home/api/member_cart_del", params, new StringHttpCallBack(getActivity(), true) {
+            @Override
+            public void onSuccess(int statusCode, String response) {
+                JSONObject jsonObject = JSONObject.parseObject(response);
+                if (200 != jsonObject.getInteger("code")) {
+                    Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable error, String content) {
+                Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+            }
+        });
 
         shopCarParentAdapter.setData(newList_shop);
         initExpandableListViewData(newList_shop);
@@ -649,8 +673,8 @@ public class ShopCarFragment extends BaseFragment {
             public void onSuccess(int statusCode, String response) {
                 JSONObject jsonObject = JSONObject.parseObject(response);
                 String msg = jsonObject.getString("msg");
-                // This branch checks the HTTP status. The 202 branch reads the code in the body.
-                if (200 == statusCode) {
+                // Both branches read the code in the body.
+                if (200 == jsonObject.getInteger("code")) {
                     if (newList_shop != null) {
                         initExpandableListViewData(newList_shop);   //刷新列表
                         // The server's card_number becomes the app-wide cart count. Message 400 is
