@@ -141,9 +141,14 @@ public class EvaluteAlreadyFragment extends BaseFragment {
         AsyncHttpManager.postString("https://api.shop.example/home/apitest/pingjia_list", requestParams, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String response) {
-                JSONObject jsonObject = JSON.parseObject(response);
-                String msg = jsonObject.getString("msg");
                 try {
+                    // A reply for a page past the current one came before a reset to page 1; it is
+                    // stale and is dropped.
+                    if (Integer.parseInt(pgae) > page) {
+                        return;
+                    }
+                    JSONObject jsonObject = JSON.parseObject(response);
+                    String msg = jsonObject.getString("msg");
                     // A missing "code" fails the unboxing here. The exception lands in the catch
                     // below and is only printed, so nothing is shown to the user.
                     if (200 == jsonObject.getInteger("code")) {
@@ -255,12 +260,18 @@ public class EvaluteAlreadyFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (Integer.parseInt(pgae) == page && page > 1) {
+                        page--;
+                    }
                 }
             }
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                // On failure the list and page are left as they are. A failed load-more therefore
-                // still counts its page as requested.
+                // On failure the list is left as it is. A failed load-more steps page back so the
+                // same page is asked for again.
+                if (Integer.parseInt(pgae) == page && page > 1) {
+                    page--;
+                }
                 Toast.makeText(EvaluteAlreadyFragment.this.context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
