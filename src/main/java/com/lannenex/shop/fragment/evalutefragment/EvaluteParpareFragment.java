@@ -304,10 +304,10 @@ public class EvaluteParpareFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         // Each time the fragment becomes visible, the list is rebuilt from page 1. Load-more is
         // re-armed after any earlier "no more data" state.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && refreshLayout != null) {
             page = 1;
             assert orderList != null;
             orderList.clear();
