@@ -99,6 +99,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
     private UILoader uiLoader;
     private BaseLandListPresenter baseLandListPresenter;
     private String list_id;
+    private int leftChoose = 0;
     private LinearLayout ll_live_ing, ll_harvest, ll_show_ing;
     private EditText et_search;
     private ImageView iv_delete;
@@ -361,6 +362,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
         // Switching area clears the shown articles at once and restarts paging. The new area id
         // then filters all later pages and refreshes.
         leftAdapter.setChoose(position);
+        leftChoose = position;
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(mContext, "正在加载...");
         if (mList != null && mList.size() != 0) {
             mList.clear();
@@ -456,6 +458,10 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                if (!isLoadOk) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 // The page is advanced before the check. With Total_page 3 and curpage 3, curpage
                 // becomes 4, no request is sent, and setVisOrInVis sees 3 < 4 and shows the
                 // no-more-data footer. curpage stays ahead until freshList resets it to 1.
@@ -528,7 +534,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
             Total_page = page;
             setVisOrInVis(Total_page);
             // A next page only appends articles. The first page also replaces the left area list
-            // and selects its first entry, so the area column is filled once per reset.
+            // and selects the chosen area entry, so the area column is filled once per reset.
             if (isNextPage) {
                 /**
                  * 非第一页，只追加文章数据
@@ -538,7 +544,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
                     mList.addAll(datas);
                     rightAdapter.setData(mList);
                     rightAdapter.notifyDataSetChanged();
-                } else {
+                } else if (mList.isEmpty()) {
                     setVisOrInVis(0);
                 }
             } else {
@@ -548,7 +554,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
                 List<BaseLandBean.DataBean.AreaListBean> area_list = bean.getArea_list();
                 if (area_list != null && area_list.size() != 0) {
                     leftAdapter.setData(area_list);
-                    leftAdapter.setChoose(0);
+                    leftAdapter.setChoose(list_id == null ? 0 : leftChoose);
                 }
 
                 List<BaseLandBean.DataBean.ArticleListBean> datas = bean.getArticle_list();
