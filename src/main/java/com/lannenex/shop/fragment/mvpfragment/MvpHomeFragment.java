@@ -628,6 +628,7 @@ public class MvpHomeFragment extends BaseHiddenFragment implements UILoader.onRe
                             return;
                         }
                     }
+                }
                     // No installed store matched the channel's package. If isMobile_spExist is
                     // false, the store page is opened in a browser instead, and the flags are set
                     // so onResume offers the dialog again.
@@ -638,7 +639,6 @@ public class MvpHomeFragment extends BaseHiddenFragment implements UILoader.onRe
                         MyApplication.setIsdakai(true);
                         MyApplication.setIsSecondOpen(true);
                     }
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -653,14 +653,9 @@ public class MvpHomeFragment extends BaseHiddenFragment implements UILoader.onRe
             String currentVersion = ApplicationUtils.getVersionName(mContext);
             String versionName = "";
             if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(version)) {
-                versionName = version.replace(".", "");
-                currentVersion = currentVersion.replace(".", "");
-                // Dots are stripped and the digits compared as one integer. For example, server
-                // "2.1.0" becomes 210 and current "2.0.9" becomes 209, so the update dialog is
-                // shown.
-                int currentNumber = Integer.parseInt(versionName);
-                int currentVersionNumber = Integer.parseInt(currentVersion);
-                if (currentVersionNumber < currentNumber) {
+                // The versions are compared segment by segment as numbers. For example, server
+                // "2.1.0" is newer than current "2.0.9", so the update dialog is shown.
+                if (compareVersion(version, currentVersion) > 0) {
                     showRechargeDialog(version);
                     MyApplication.setVersion(version);
                     MyApplication.setIsdakai(false);
@@ -668,6 +663,23 @@ public class MvpHomeFragment extends BaseHiddenFragment implements UILoader.onRe
             }
             MyApplication.setIsdakai(true);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("^(\\d*).*$", "$1").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("^(\\d*).*$", "$1").replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
