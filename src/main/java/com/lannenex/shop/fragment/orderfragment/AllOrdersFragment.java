@@ -136,6 +136,8 @@ public class AllOrdersFragment extends BaseFragment {
                         // one.
                         if (isRefresh) {
                             orderList.clear();
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
                             isRefresh = false;
                         }
                         // Past the last page only the footer changes and the adapter is left as it
@@ -397,6 +399,7 @@ public class AllOrdersFragment extends BaseFragment {
                         }
                     }
                     holder.tv_view2.setText("确认收货");
+                    holder.tv_view2.setVisibility(View.VISIBLE);
                     //不可评价
                     isEvaluate = false;
                     break;
