@@ -116,11 +116,13 @@ public class PrepareDeceiveFragment extends BaseFragment {
                         JSONObject order_list = object.getJSONObject("data");
                         page_total = order_list.getInteger("total_page");
                         // isRefresh is set just before a page-1 reload and cleared only here, on a
-                        // 200 reply. Old rows are therefore dropped right before the fresh page is
-                        // appended. Load-more leaves it false, so later pages append to what is
+                        // 200 reply. Old rows are dropped whenever a page-1 reply arrives, right
+                        // before the fresh page is appended. Later pages append to what is
                         // already loaded.
-                        if (isRefresh) {
+                        if ("1".equals(page)) {
                             orderList.clear();
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
                             isRefresh = false;
                         }
                         // Once curpage passes total_page, nothing is parsed and load-more is
