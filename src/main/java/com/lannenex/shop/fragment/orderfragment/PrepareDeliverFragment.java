@@ -110,7 +110,7 @@ public class PrepareDeliverFragment extends BaseFragment {
      * page's orders are appended to orderList. On 202 the stored session data is cleared and login
      * is opened. Otherwise the server's msg is shown.
      */
-    public void getData(String page) {
+    public void getData(final String page) {
         RequestParams params = new RequestParams();
         // A missing token is sent as "1".
         params.put("member_token", PrefUtils.getString(context, "token", "1"));
@@ -130,10 +130,12 @@ public class PrepareDeliverFragment extends BaseFragment {
                     if (200 == root.getInteger("code")) {
                         JSONObject data = root.getJSONObject("data");
                         page_total = data.getInteger("total_page");
-                        // Clearing happens only here, so a refresh that fails keeps the old orders
-                        // in orderList.
-                        if (isRefresh) {
+                        // Clearing happens only here, on a page-1 reply, so a refresh that fails
+                        // keeps the old orders in orderList.
+                        if ("1".equals(page)) {
                             orderList.clear();
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
                             isRefresh = false;
                         }
                         // A page past the end adds nothing and leaves the adapter as it was.
@@ -440,8 +442,8 @@ public class PrepareDeliverFragment extends BaseFragment {
             holder.DD_list.setAdapter(adapter_list);
 
 
-            // When is_gift_card is empty, the button's visibility stays as the recycled row had
-            // it. "0" shows the refund button and any other value hides it.
+            // When is_gift_card is empty, the button is hidden. "0" shows the refund button and
+            // any other value hides it.
             if (!TextUtils.isEmpty(rankBean.getIs_gift_card())) {
                 if ("0".equals(rankBean.getIs_gift_card())) {
                     holder.tv_view2.setText("退款");
@@ -449,6 +451,8 @@ public class PrepareDeliverFragment extends BaseFragment {
                 } else {
                     holder.tv_view2.setVisibility(View.GONE);
                 }
+            } else {
+                holder.tv_view2.setVisibility(View.GONE);
             }
             // payment_code picks the refund call and is passed on as the dialog tag (1 WeChat, 2
             // Alipay, 3 balance, 5 other). payment_ID "1" refunds by order_sn and "2" by
