@@ -113,6 +113,7 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                         // append instead of replacing.
                         if (isRefresh) {
                             orderList.clear();
+                            adapter.clear();
                             isRefresh = false;
                         }
                         // A requested page past total_page adds no rows and switches off
@@ -375,6 +376,7 @@ public class PreparedEvaluateFragment extends BaseFragment  {
             // order's goods.
             adapter_list = new DD_ListAdapter(context, goodsList);
             holder.DD_list.setAdapter(adapter_list);
+            holder.tv_view2.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(rankBean.getIs_gift_card())) {
                 // Only is_gift_card "0" shows the refund button; any other non-empty value hides
                 // it.
@@ -413,7 +415,7 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                         if ("1".equals(rankBean.getPayment_ID())) {
                             showTuiKuanDialog(rankBean.getOrder_sn(), rankBean.getOrder_state(), "5");
                         } else if ("2".equals(rankBean.getPayment_ID())) {
-                            showTuiKuanDialog(rankBean.getPayment_num(), rankBean.getOrder_state(), "3");
+                            showTuiKuanDialog(rankBean.getPayment_num(), rankBean.getOrder_state(), "5");
                         }
                     }
                 }
