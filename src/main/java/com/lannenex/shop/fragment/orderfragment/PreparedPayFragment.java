@@ -125,6 +125,8 @@ public class PreparedPayFragment extends BaseFragment {
                         // isRefresh stays set for the next successful reply.
                         if (isRefresh) {
                             orderList.clear();
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
                             isRefresh = false;
                         }
                         // When the requested page is past the last one, the order array is not
@@ -232,6 +234,7 @@ public class PreparedPayFragment extends BaseFragment {
                                 adapter.addAll(orderList);
                                 adapter.notifyDataSetChanged();
                             } else {
+                                adapter.clear();
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -302,6 +305,8 @@ public class PreparedPayFragment extends BaseFragment {
             holder.tv_money.setText(String.valueOf("￥" + rankBean.getOrder_amount()));
             holder.tv_time.setText(rankBean.getCreate_time());
             String state = rankBean.getOrder_state();
+            holder.tv_view1.setVisibility(View.VISIBLE);
+            holder.tv_view2.setVisibility(View.VISIBLE);
             // order_state picks the row's actions. State "1" gets continue-payment and cancel, "3"
             // gets confirm-receipt, and "4" gets buy-again and review. For state "2" both action
             // views are hidden.
