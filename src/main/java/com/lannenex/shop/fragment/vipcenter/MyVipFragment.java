@@ -93,6 +93,7 @@ public class MyVipFragment extends BaseFragment {
      * replaces it, so it always targets the most recently initialised instance.
      */
     public static Handler ApplicationiHandler;
+    private Handler refreshHandler;
     /**
      * "1" is WeChat, "2" is Alipay and "3" is balance. It stays null until a payment row is
      * tapped, and while it is null the commit button does nothing.
@@ -129,7 +130,7 @@ public class MyVipFragment extends BaseFragment {
         bt_commit.setOnClickListener(this);
         // Bound to the main looper, so a 322 posted from any thread runs getData and its view
         // updates on the UI thread.
-        ApplicationiHandler = new Handler(Looper.getMainLooper()) {
+        ApplicationiHandler = refreshHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -146,6 +147,18 @@ public class MyVipFragment extends BaseFragment {
     @Override
     protected void initData() {
         getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+            if (ApplicationiHandler == refreshHandler) {
+                ApplicationiHandler = null;
+            }
+            refreshHandler = null;
+        }
     }
 
     /**
@@ -412,6 +425,18 @@ public class MyVipFragment extends BaseFragment {
             public void onSuccess(int status, String responseString) {
                 JSONObject jsonobj = JSON.parseObject(responseString);
                 JSONObject data = jsonobj.getJSONObject("data");
+                if (data == null) {
+                    if (Integer.valueOf(202).equals(jsonobj.getInteger("code"))) {
+                        //重新登录
+                        DataClear();
+                        Intent intent = new Intent(context, MvpLoginActivity.class);
+                        context.startActivity(intent);
+                        Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, jsonobj.getString("msg"), Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
                 final String alipay = data.getString("alipay");
                 Runnable payRunnable = new Runnable() {
                     @Override
@@ -438,7 +463,7 @@ public class MyVipFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Throwable throwable, String s) {
-
+                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
