@@ -97,7 +97,7 @@ public class VipCenterFragment extends BaseFragment {
                         isVip = false;
                     }
                     display();
-                } else if (202 == jobj.getInteger("code")) {
+                } else if (202 == jobj.getIntValue("code")) {
                     //重新登录
                     DataClear();
                     Intent intent = new Intent(context, MvpLoginActivity.class);
