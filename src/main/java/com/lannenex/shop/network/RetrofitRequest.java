@@ -49,8 +49,7 @@ public class RetrofitRequest {
                         }
                         return chain.proceed(request);
                     })
-                    // No retries: RetryIntercepter proceeds again without closing the failed
-                    // response, which OkHttp 3.14 refuses, and a repeated POST could act twice.
+                    // No retries: a repeated POST could act twice.
                     .addInterceptor(new RetryIntercepter(0))
                     .build();
             Handler mainHandler = new Handler(Looper.getMainLooper());

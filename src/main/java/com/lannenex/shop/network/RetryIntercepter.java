@@ -27,6 +27,7 @@ public class RetryIntercepter implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        int retryNum = 0;
         Log.d(TAG, "retryNum=" + retryNum);
 
         Response response = chain.proceed(request);
@@ -35,6 +36,7 @@ public class RetryIntercepter implements Interceptor {
         while (!response.isSuccessful() && retryNum < maxRetry) {
             retryNum++;
             Log.d(TAG, "retryNum=" + retryNum);
+            response.close();
             response = chain.proceed(request);
         }
         return response;
