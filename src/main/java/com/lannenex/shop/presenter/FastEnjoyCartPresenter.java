@@ -36,7 +36,7 @@ public class FastEnjoyCartPresenter implements FastEnjoyCartContract.IFastEnjoyC
             map.put("goods_id", goodsId);
         }
         if (!TextUtils.isEmpty(goodsNum)) {
-            map.put("goods_num", "1");
+            map.put("goods_num", goodsNum);
         }
         String address = MyApplication.getAddress();
         if(!TextUtils.isEmpty(address)) {
