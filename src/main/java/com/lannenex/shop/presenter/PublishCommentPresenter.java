@@ -41,19 +41,19 @@ public class PublishCommentPresenter implements PublishCommentContract.PublishCo
         if (!TextUtils.isEmpty(orderId)) {
             params.put("order_id",orderId);
         }
-        if (!TextUtils.isEmpty(String.valueOf(type))){
+        if (!TextUtils.isEmpty(type)){
             params.put("type",String.valueOf(type));
         }
-        if (!TextUtils.isEmpty(String.valueOf(goodsId))){
+        if (!TextUtils.isEmpty(goodsId)){
             params.put("goods_id",String.valueOf(goodsId));
         }
-        if (!TextUtils.isEmpty(String.valueOf(paymentNum))){
+        if (!TextUtils.isEmpty(paymentNum)){
             params.put("payment_num",String.valueOf(paymentNum));
         }
-        if (!TextUtils.isEmpty(String.valueOf(content))){
+        if (!TextUtils.isEmpty(content)){
             params.put("contents",String.valueOf(content));
         }
-        if (!TextUtils.isEmpty(String.valueOf(order_grade))){
+        if (!TextUtils.isEmpty(order_grade)){
             params.put("grade",String.valueOf(order_grade));
         }
 
