@@ -48,6 +48,9 @@ public class LocationUtil implements AMapLocationListener , CloudSearch.OnCloudS
      * Each call replaces mlocationClient with a new high-accuracy client.
      */
     public   void getLocation(){
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mLocationOption = new AMapLocationClientOption();
         mlocationClient = new AMapLocationClient(context);
         mLocationOption = new AMapLocationClientOption();
@@ -62,8 +65,8 @@ public class LocationUtil implements AMapLocationListener , CloudSearch.OnCloudS
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        Log.e("location",amapLocation.getAltitude()+"************"+amapLocation.getLatitude());
         if (amapLocation != null) {
+            Log.e("location",amapLocation.getAltitude()+"************"+amapLocation.getLatitude());
             // Stops after the first callback, so only one fix is reported.
             mlocationClient.stopLocation();
             Message message=new Message();

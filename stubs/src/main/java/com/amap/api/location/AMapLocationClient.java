@@ -27,4 +27,9 @@ public class AMapLocationClient {
     public void stopLocation() {
         mStarted = false;
     }
+
+    public void onDestroy() {
+        mStarted = false;
+        mListener = null;
+    }
 }
