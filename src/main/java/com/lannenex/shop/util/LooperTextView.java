@@ -175,10 +175,10 @@ public class LooperTextView extends FrameLayout {
         int i1 = curTipIndex++;
 
         i = i1 % tipList.size();
-        // Reports i - 1 as the position, or 9 when i wraps to 0. setOnChangeListener must be
+        // Reports i - 1 as the position, or the last index when i wraps to 0. setOnChangeListener must be
         // called before any tip is shown.
         if (i==0){
-            onChangeNumber.onPosition(9);
+            onChangeNumber.onPosition(tipList.size() - 1);
         }else
         onChangeNumber.onPosition(i - 1);
         Log.d("tag curTipIndex =", "curTipIndex = " + String.valueOf(curTipIndex) + " tipList.size() =" + tipList.size() + ",i=" + i+",cc"+String.valueOf(curTipIndex%tipList.size()+1));
