@@ -46,6 +46,15 @@ public class CardCenterActivity extends BaseActivity {
         activity = this;
         context = this;
         fragmentManager = getSupportFragmentManager();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof GiftCardFragment) {
+                giftCardFragment = (GiftCardFragment) f;
+            } else if (f instanceof CashCouponFragment) {
+                cashCouponFragment = (CashCouponFragment) f;
+            } else if (f instanceof MyMemberFragment) {
+                myMemberFragment = (MyMemberFragment) f;
+            }
+        }
         initView();
     }
 

@@ -162,7 +162,7 @@ public class GuessYouLikeActivity extends NewBaseActivity implements View.OnClic
                     }
                     guessYouLikeAdapter.setData(list);
                     guessYouLikeAdapter.notifyDataSetChanged();
-                } else if (202 == obj.getInteger("code")) {                       // 登录失效
+                } else if (202 == obj.getIntValue("code")) {                       // 登录失效
                     Toast.makeText(context, "登陆失效,请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {
@@ -173,6 +173,9 @@ public class GuessYouLikeActivity extends NewBaseActivity implements View.OnClic
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (currPage > 1 && GuessYouLikeActivity.this.curpage == currPage) {
+                    GuessYouLikeActivity.this.curpage = currPage - 1;
+                }
             }
         });
     }

@@ -173,12 +173,11 @@ public class HousekeeperActivity extends MvpBaseActivity implements TextWatcher,
         Editable content = et_content.getText();
         // Counter shown as "length/500", for example "120/500".
         tv_number.setText(content.length() + "/500");
-        // Beyond 500 characters the field stops taking focus and the keyboard hides. At 500 or
+        // Beyond 500 characters the extra text is cut off and the keyboard hides. At 500 or
         // fewer, focus is re-enabled whatever isEditor holds. For example, pasting to 501
-        // characters shows "501/500" and locks the field.
+        // characters cuts it back to 500.
         if (content.toString().length() > 500) {
-            et_content.setFocusable(false);
-            et_content.setFocusableInTouchMode(false);
+            content.delete(500, content.length());
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(et_content.getWindowToken(), 0);

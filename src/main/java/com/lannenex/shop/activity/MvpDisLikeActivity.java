@@ -507,6 +507,7 @@ public class MvpDisLikeActivity extends MvpBaseActivity implements FastEnjoyCart
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Each presenter's callback to this activity is detached once the activity is destroyed.
         if(disLikeListPresenter !=null){
             disLikeListPresenter.unDisLikeListCallBack();

@@ -55,8 +55,9 @@ public class MvpNoticeActivity extends MvpBaseActivity implements View.OnClickLi
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        // Runs once from initData and adds the single fragment into the contents frame.
-        fragmentTransaction.add(R.id.contents, mvpNoticeFragment).show(mvpNoticeFragment).commit();
+        // Runs once from initData and puts the single fragment into the contents frame, replacing
+        // one restored there.
+        fragmentTransaction.replace(R.id.contents, mvpNoticeFragment).show(mvpNoticeFragment).commit();
     }
 
     @Override

@@ -176,6 +176,7 @@ public class MvpRechargeRecordActivity extends MvpBaseActivity implements Rechar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (rechargeRecordPresenter != null) {
             rechargeRecordPresenter.unRechargeRecordCallBack();
         }

@@ -306,7 +306,7 @@ public class MvpRefundDetailActivity extends MvpBaseActivity implements SwipeRef
                     tv_delivery_name.setText("快递公司: ");
                     tv_delivery_really_name.setText("" + data.getDelivery_name());
                     tv_delivery_phone.setText("快递单号: ");
-                    tv_delivery_really_phone.setText("" + data.getDelivery_phone());
+                    tv_delivery_really_phone.setText(TextUtils.isEmpty(data.getDelivery_phone()) ? "" : data.getDelivery_phone());
                 } else if ((!TextUtils.isEmpty(data.getExpress_name()) && !"".equals(data.getExpress_name()))) {
                     isCanCall = false;
                     tv_delivery_name.setText("配送员姓名: ");

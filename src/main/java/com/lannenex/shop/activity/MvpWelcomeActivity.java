@@ -128,6 +128,7 @@ public class MvpWelcomeActivity extends MvpBaseActivity implements View.OnClickL
                     // The countdown is cancelled so its onFinish does not open the main screen a
                     // second time. The extras hold null for ad fields that came back empty.
                     countDownTimer.cancel();
+                    mHandler.removeCallbacksAndMessages(null);
                     Intent intent2 = new Intent(MvpWelcomeActivity.this, MvpMainActivity.class);//跳转到广告页面 分享连接
                     intent2.putExtra("link", advertisement_url);
                     intent2.putExtra("name", titles);

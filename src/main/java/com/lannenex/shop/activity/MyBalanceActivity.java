@@ -94,7 +94,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                     myBalaceAdapter.setData(MyBalanceActivity.this.list);
                     //绑定数据
                     lv_content.setAdapter(myBalaceAdapter);
-                } else if (202 == obj.getInteger("code")) {
+                } else if (202 == obj.getIntValue("code")) {
                     // Stored user data is cleared before the login screen opens. This screen stays
                     // on the back stack.
                     DataClear();

@@ -333,7 +333,7 @@ public class MyCollectionActivity extends NewBaseActivity implements View.OnClic
                         myCollectionAdapter.notifyDataSetChanged();
                     }
 
-                } else if (202 == obj.getInteger("code")) {
+                } else if (202 == obj.getIntValue("code")) {
                     Toast.makeText(context, "登陆失效,请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {
@@ -344,6 +344,9 @@ public class MyCollectionActivity extends NewBaseActivity implements View.OnClic
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (curpage > 1 && curpage == MyCollectionActivity.this.curpage) {
+                    MyCollectionActivity.this.curpage--;
+                }
             }
         });
     }
@@ -386,7 +389,7 @@ public class MyCollectionActivity extends NewBaseActivity implements View.OnClic
                     tv_numbers.setText("0");
                     ll_delete.setBackgroundResource(R.color.black_153153);
 
-                } else if (202 == obj.getInteger("code")) {
+                } else if (202 == obj.getIntValue("code")) {
                     Toast.makeText(context, "登陆失效,请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {

@@ -261,7 +261,7 @@ public class MyDisLikeActivity extends NewBaseActivity {
                         Log.d("tag","calling method getData onSuccess & notifyDataSetChanged !!!!");
                         disLikeAdapter.notifyDataSetChanged();
                     }
-                }  else if(202== jsonObject.getInteger("code")){
+                }  else if(202== jsonObject.getIntValue("code")){
                     Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 }else {
@@ -316,7 +316,7 @@ public class MyDisLikeActivity extends NewBaseActivity {
                     iv_iamge.setBackgroundResource(R.mipmap.table_gouwuche_onclick_no);
                     tv_numbers.setText("0");
                     ll_delete.setBackgroundResource(R.color.black_153153);
-                }  else if(202== jsonObject.getInteger("code")){
+                }  else if(202== jsonObject.getIntValue("code")){
                     Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {

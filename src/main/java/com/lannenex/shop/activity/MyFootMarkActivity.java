@@ -195,6 +195,9 @@ public class MyFootMarkActivity extends NewBaseActivity {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+                if (curpage > 1 && curpage == MyFootMarkActivity.this.curpage) {
+                    MyFootMarkActivity.this.curpage--;
+                }
             }
         });
     }
@@ -307,7 +310,9 @@ public class MyFootMarkActivity extends NewBaseActivity {
         }
 
         // Drops the trailing comma: "12,15," becomes "12,15".
-        str = str.substring(0, str.length() - 1);
+        if (str.length() > 0) {
+            str = str.substring(0, str.length() - 1);
+        }
         // The request is sent and the local list replaced at once, without waiting for the
         // server's reply.
         deleteData(str);
@@ -328,14 +333,14 @@ public class MyFootMarkActivity extends NewBaseActivity {
                 JSONObject jsonObject = JSONObject.parseObject(content);
                 String msg = jsonObject.getString("msg");
                 // Success needs both the HTTP status and the body code to be 200.
-                if (200 == statusCode && 200 == jsonObject.getInteger("code")) {
+                if (200 == statusCode && 200 == jsonObject.getIntValue("code")) {
                     //如果获取到的数据不为空，则执行下面代码
                     if (flist != null) {
                         initExpandableListViewData(flist);
                     } else {
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
-                } else if (202 == jsonObject.getInteger("code")) {
+                } else if (202 == jsonObject.getIntValue("code")) {
                     Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {

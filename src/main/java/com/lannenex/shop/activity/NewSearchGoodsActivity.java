@@ -440,9 +440,9 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                         if (curpage > maxPage) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            if (isRefresh) {
+                            if (curpage == 1) {
                                 list.clear();
-                                isRefresh = false;//置为false后，下次来本方法直接越过if
+                                isRefresh = false;
                                 refreshLayout.setNoMoreData(false);
                             }
                             for (int i = 0; i < jsonArray.size(); i++) {
@@ -461,9 +461,12 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                // Any failed request only shows a toast. The list and page counter are left
-                // unchanged.
+                // Any failed request shows a toast. The list is left unchanged, and a failed later
+                // page puts the page counter back so the next load-more asks for it again.
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (curpage > 1 && curpage == NewSearchGoodsActivity.this.curpage) {
+                    NewSearchGoodsActivity.this.curpage--;
+                }
             }
         });
     }

@@ -185,10 +185,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else if (payment_code == "3") {
                     // The balance check is local: it compares the cached "balance" preference with
-                    // money, both parsed as doubles. An empty cached balance (the default "") or
-                    // non-numeric text throws NumberFormatException. A null money throws
+                    // money, both parsed as doubles. An empty cached balance (the default "") skips
+                    // the check; non-numeric text throws NumberFormatException. A null money throws
                     // NullPointerException.
-                    if (Double.parseDouble(PrefUtils.getString(this, "balance", ""))
+                    String balanceText = PrefUtils.getString(this, "balance", "");
+                    if (TextUtils.isEmpty(balanceText) || Double.parseDouble(balanceText)
                             >= (Double.parseDouble(money))) {
                         // A cached "pay_pass" only decides which dialog appears. The password
                         // itself is typed in the dialog and sent in commitBalance.
@@ -376,7 +377,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * The server returns a signed order string under data.alipay, which is passed to PayTask
-     * unchanged. A missing "data" object throws inside onSuccess.
+     * unchanged. A reply other than 200 only shows msg; a 200 reply without a "data" object
+     * throws inside onSuccess.
      */
     private void commitAlipay() {
         if (order_sn != null) {
@@ -389,6 +391,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             AsyncHttpManager.postString("https://api.payshop.example/home/apitest/new_pay_order", params, new StringHttpCallBack(PaymentActivity.this, true) {
                 public void onSuccess(int statusCode, String string) {
                     JSONObject jsonObj1 = JSON.parseObject(string);
+                    if (200 != jsonObj1.getIntValue("code")) {
+                        Toast.makeText(PaymentActivity.this, jsonObj1.getString("msg"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     final String data = jsonObj1.getJSONObject("data").getString("alipay");
 
                     Runnable payRunnable = new Runnable() {

@@ -265,11 +265,11 @@ public class PaymentBalanceActivity extends BaseActivity implements View.OnClick
             public void onSuccess(int statusCode, String content) {
                 JSONObject jsonObject = JSON.parseObject(content);
                 String msg = jsonObject.getString("msg");
-                if(200 == jsonObject.getInteger("code")){
+                if(200 == jsonObject.getIntValue("code")){
                     JSONObject data = jsonObject.getJSONObject("data");
                     order_sn = data.getString("order_sn");
                 }else{
-                    if(202 == jsonObject.getInteger("code")) {
+                    if(202 == jsonObject.getIntValue("code")) {
                         Toast.makeText(context,"登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                         goToLogin();
                     }else {

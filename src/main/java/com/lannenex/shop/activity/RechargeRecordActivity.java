@@ -75,14 +75,14 @@ public class RechargeRecordActivity extends BaseActivity {
                 String msg = resultJson.getString("msg");
                 // Code 200 replaces the list with the parsed card_balance array, and 202 sends the
                 // user to log in again. Any other code shows the server's msg.
-                if (200 == resultJson.getInteger("code")) {
+                if (200 == resultJson.getIntValue("code")) {
                     JSONObject jsonObject = resultJson.getJSONObject("data");
                     JSONArray jsonArray = jsonObject.getJSONArray("card_balance");
                     // The list is replaced wholesale on each response, never appended to.
                     list = JSON.parseArray(jsonArray.toJSONString(), RecordBean.CardBalanceBean.class);
                     recordAdapter.setData(list);
                     recordAdapter.notifyDataSetChanged();
-                } else if (202 == resultJson.getInteger("code")) {
+                } else if (202 == resultJson.getIntValue("code")) {
                     Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {

@@ -160,7 +160,7 @@ public class RefundActivity extends BaseActivity {
                                 tv_delivery_name.setText("配送员姓名: ");
                                 tv_delivery_really_name.setText("" + delivery_name);
                                 tv_delivery_phone.setText("配送员电话: ");
-                                tv_delivery_really_phone.setText("" + delivery_phone);
+                                tv_delivery_really_phone.setText(TextUtils.isEmpty(delivery_phone) ? "" : delivery_phone);
                             } else if (!TextUtils.isEmpty(express_name)) {//快递公司 + 单号
                                 isCanCall = false;
                                 tv_delivery_name.setText("快递公司: ");

@@ -101,7 +101,7 @@ public class SystemNoticeActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
 
-                } else if (202 == jsonObject.getInteger("code")) {
+                } else if (202 == jsonObject.getIntValue("code")) {
                     Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                     goToLogin();
                 } else {
@@ -114,6 +114,9 @@ public class SystemNoticeActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int arg0, Throwable arg1, String arg2) {
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (curpage > 1 && curpage == SystemNoticeActivity.this.curpage) {
+                    SystemNoticeActivity.this.curpage--;
+                }
 
             }
 
@@ -147,8 +150,7 @@ public class SystemNoticeActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoad(int layoutId) {
                 if (curpage < Integer.valueOf(totalpage)) {
-                    // The page advances before the request, so a failed request still leaves
-                    // curpage on the new page.
+                    // The page advances before the request; a failed request puts curpage back.
                     curpage = curpage + 1;
                     getData(curpage);
                     swipeLayout.setRefreshing(false);

@@ -81,7 +81,7 @@ public class VedioActivity extends MvpBaseActivity {
             public void onSuccess(int statusCode, String content) {
                 JSONObject jsonObject= JSON.parseObject(content);
                 String msg=jsonObject.getString("msg");
-                int code=jsonObject.getInteger("code");
+                int code=jsonObject.getIntValue("code");
                 if (200==code){
 
                     JSONObject videoList=jsonObject.getJSONObject("data");

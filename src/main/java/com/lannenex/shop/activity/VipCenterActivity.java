@@ -64,6 +64,13 @@ public class VipCenterActivity extends NewBaseActivity {
         back_to_center.setOnClickListener(this);
 
         fragmentManager = getSupportFragmentManager();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof VipCenterFragment) {
+                vipCenterFragment = (VipCenterFragment) f;
+            } else if (f instanceof MyVipFragment) {
+                myVipFragment = (MyVipFragment) f;
+            }
+        }
         selectedTab(1);
     }
 

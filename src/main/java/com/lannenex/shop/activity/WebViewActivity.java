@@ -73,7 +73,7 @@ public class WebViewActivity extends MvpBaseActivity implements View.OnClickList
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("UTF-8");
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Links open inside this page instead of leaving for a browser.
         webview.setWebViewClient(new WebViewClient());
         if (!TextUtils.isEmpty(mLink)) {

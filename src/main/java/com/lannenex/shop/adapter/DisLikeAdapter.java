@@ -167,7 +167,7 @@ public class DisLikeAdapter extends BaseAdapter {
         viewHolder.tv_salenumber.setText("销量 : "+String.valueOf(mlist.get(position).getSales_volume()));
         viewHolder.tv_evaluate.setText("评价数 : "+String.valueOf(mlist.get(position).getEvaluation_number()));
         viewHolder.tv_originalprice.setText(String.valueOf(mlist.get(position).getOriginal_price()));
-        viewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tv_originalprice.getPaint().setFlags(viewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tv_vipprice.setText(String.valueOf(mlist.get(position).getExclusive_price()));
 
         // Listeners are recreated on each bind so they capture the position currently shown in

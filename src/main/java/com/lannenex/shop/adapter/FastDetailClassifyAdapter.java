@@ -172,7 +172,7 @@ public class FastDetailClassifyAdapter extends BaseExpandableListAdapter {
         holder.tv_price.setText(String.valueOf(mData.get(groupPosition).getGoods_list().get(childPosition).getOriginal_price()));
 
         //原价加中划线
-        holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.tv_zhuanxiangprice.setText(String.valueOf(mData.get(groupPosition).getGoods_list().get(childPosition).getExclusive_price()));
 

@@ -87,8 +87,7 @@ public class GoodListAdapter extends BaseAdapter {
         viewHolder.tv_salenumber.setText("销量 : " +String.valueOf(mlist.get(position).getSales_volume()));
         viewHolder.tv_evaluate.setText("评价数 : " +String.valueOf(mlist.get(position).getEvaluation_number()));
         viewHolder.tv_originalprice.setText(String.valueOf(mlist.get(position).getOriginal_price()));
-        // setFlags replaces all paint flags with only the strike-through flag.
-        viewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间加横线
+        viewHolder.tv_originalprice.getPaint().setFlags(viewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间加横线
         viewHolder.tv_vipprice.setText(String.valueOf(mlist.get(position).getExclusive_price()));
 
         return convertView;

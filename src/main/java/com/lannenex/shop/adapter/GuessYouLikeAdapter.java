@@ -121,7 +121,7 @@ public class GuessYouLikeAdapter extends BaseAdapter {
 		viewHolder.tv_hostname.setText(mlist.get(position).getGoods_name());
 		viewHolder.tv_hostprice.setText(mlist.get(position).getGoods_price());
 		viewHolder.tv_originalprice.setText(String.valueOf(mlist.get(position).getOriginal_price()));
-		viewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+		viewHolder.tv_originalprice.getPaint().setFlags(viewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 		viewHolder.tv_vipprice.setText(String.valueOf(mlist.get(position).getExclusive_price()));
 
 		// Listeners are set again on every bind, so a recycled row always acts on the goods at its

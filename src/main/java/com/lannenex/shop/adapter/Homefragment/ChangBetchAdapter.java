@@ -64,7 +64,7 @@ public class ChangBetchAdapter extends RecyclerView.Adapter {
 
             ((ViewHolder) viewHolder).tv_price.setText(hotListBean.getGoods_price());
             ((ViewHolder) viewHolder).tv_origin_price.setText(hotListBean.getOriginal_price());
-            ((ViewHolder) viewHolder).tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((ViewHolder) viewHolder).tv_origin_price.getPaint().setFlags(((ViewHolder) viewHolder).tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ((ViewHolder) viewHolder).iv_hostimage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,7 +68,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter {
             ((ViewHolder) viewHolder).tv_hostname.setText(hotListBean.getGoods_name());
             ((ViewHolder) viewHolder).tv_hostprice.setText(hotListBean.getGoods_price());
             ((ViewHolder) viewHolder).tv_originalprice.setText(hotListBean.getOriginal_price());
-            ((ViewHolder) viewHolder).tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((ViewHolder) viewHolder).tv_originalprice.getPaint().setFlags(((ViewHolder) viewHolder).tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ((ViewHolder) viewHolder).tv_vipprice.setText(hotListBean.getExclusive_price());
             ((ViewHolder) viewHolder).tv_salenumber.setText("销量 : "+String.valueOf(hotListBean.getSales_volume()));

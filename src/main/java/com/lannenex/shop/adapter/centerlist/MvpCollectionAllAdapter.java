@@ -96,7 +96,7 @@ public class MvpCollectionAllAdapter extends RecyclerView.Adapter {
             ((ContentViewHolder) holder).tv_hostname.setText(goodsListBean.getGoods_name());
             ((ContentViewHolder) holder).tv_hostprice.setText(goodsListBean.getGoods_price());
             ((ContentViewHolder) holder).tv_originalprice.setText(String.valueOf(goodsListBean.getOriginal_price()));
-            ((ContentViewHolder) holder).tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            ((ContentViewHolder) holder).tv_originalprice.getPaint().setFlags(((ContentViewHolder) holder).tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             ((ContentViewHolder) holder).tv_vipprice.setText(String.valueOf(goodsListBean.getExclusive_price()));
 
             //是否显示编辑

@@ -187,7 +187,7 @@ public class MvpFootMarkAdapter extends BaseExpandableListAdapter {
         childViewHolder.iv_enjoycart=(ImageView)convertView.findViewById(R.id.iv_enjoycart);
         childViewHolder.ll_line=convertView.findViewById(R.id.view_line);
 
-        childViewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        childViewHolder.tv_originalprice.getPaint().setFlags(childViewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         // Edit mode shows the chooser and hides the cart icon, as in the group rows.
         if(isEditor){
@@ -218,7 +218,7 @@ public class MvpFootMarkAdapter extends BaseExpandableListAdapter {
         childViewHolder.tv_hostprice.setText(String.valueOf(goodsListBean.getGoods_price()));
         childViewHolder.tv_originalprice.setText(String.valueOf(goodsListBean.getOriginal_price()));
         childViewHolder.tv_vipprice.setText(String.valueOf(goodsListBean.getExclusive_price()));
-        childViewHolder.tv_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        childViewHolder.tv_originalprice.getPaint().setFlags(childViewHolder.tv_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         childViewHolder.ll_choose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class AliPresenter implements AliPayContract.IAliPayPresenter {
                 String msg = aliPayBean.getMsg();
                 if (code == 200) {
                     AliPayBean.DataBean dataBean = aliPayBean.getData();
-                    Log.d(TAG, "aliPayBean = " + dataBean.toString());
+                    Log.d(TAG, "aliPayBean = " + dataBean);
                     // The callback is read when the response arrives, so clearing it before then
                     // drops the result.
                     if (iAliPayCallBack != null) {

@@ -50,7 +50,7 @@ public class AliRechargePresenter implements AliRechargeContract.IAliRechargePre
                 // with no callback at all.
                 if (code == 200) {
                     AliPayBean.DataBean data = aliPayBean.getData();
-                    Log.d(TAG, "aliPayBean = " + data.toString());
+                    Log.d(TAG, "aliPayBean = " + data);
                     // The callback is null once unAliRechargeCallBack has run, so a response
                     // arriving after that is dropped.
                     if (iAliRechargeCallBack != null) {

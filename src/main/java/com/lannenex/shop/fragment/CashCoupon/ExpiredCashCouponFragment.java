@@ -75,7 +75,8 @@ context=getActivity();
                 // branch.
                 Integer code = rootJson.getIntValue("code");
                 if (200 == code) {
-                    JSONArray data = rootJson.getJSONObject("data").getJSONArray("voucher_detail");
+                    com.alibaba.fastjson.JSONObject dataObj = rootJson.getJSONObject("data");
+                    JSONArray data = dataObj != null && dataObj.getJSONArray("voucher_detail") != null ? dataObj.getJSONArray("voucher_detail") : new JSONArray();
                     // Replaces the list instead of appending, so each response fully replaces what
                     // was shown.
                     list = JSON.parseArray(data.toJSONString(), CashCoupon.VoucherDetailBean.class);
@@ -90,7 +91,7 @@ context=getActivity();
                     expiredCashCouponAdapter.setData(list);
                     lv_list.setAdapter(expiredCashCouponAdapter);
                     display();
-                } else if(202 == rootJson.getInteger("code")) {
+                } else if(202 == code) {
                     // Stored data is cleared before the login screen is opened.
                     DataClear();
                     Intent intent_login = new Intent(context, MvpLoginActivity.class);

@@ -77,7 +77,8 @@ public class UseCashCouponFragment extends BaseFragment {
                 // branch.
                 Integer code = rootJson.getIntValue("code");
                 if (200 == code) {
-                    JSONArray data = rootJson.getJSONObject("data").getJSONArray("voucher_detail");
+                    com.alibaba.fastjson.JSONObject dataObj = rootJson.getJSONObject("data");
+                    JSONArray data = dataObj != null && dataObj.getJSONArray("voucher_detail") != null ? dataObj.getJSONArray("voucher_detail") : new JSONArray();
                     // Replaces the list instead of appending, so each response fully replaces what
                     // was shown.
                     list = JSON.parseArray(data.toJSONString(), CashCoupon.VoucherDetailBean.class);

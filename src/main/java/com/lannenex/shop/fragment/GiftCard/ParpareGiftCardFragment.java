@@ -190,7 +190,7 @@ public class ParpareGiftCardFragment extends BaseFragment {
                     }
 
                     display();
-                } else if (202 == object.getInteger("code")) {
+                } else if (202 == object.getIntValue("code")) {
                     // Local data is wiped before the login screen opens.
                     DataClear();
                     Intent intent = new Intent(context,
@@ -248,7 +248,7 @@ public class ParpareGiftCardFragment extends BaseFragment {
                 if (200 == object.getIntValue("code")) {
                     getData();
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                } else if (202 == object.getInteger("code")) {
+                } else if (202 == object.getIntValue("code")) {
                     DataClear();
                     Intent intent = new Intent(context,
                             MvpLoginActivity.class);

@@ -152,7 +152,7 @@ public class UseGiftCardFragment extends BaseFragment {
                     useGiftCardAdapter.setData(list);
                     lv_list.setAdapter(useGiftCardAdapter);
                     display();
-                } else if (202 == object.getInteger("code")) {
+                } else if (202 == object.getIntValue("code")) {
                     // Local data is wiped before the login screen opens.
                     DataClear();
                     Intent intent = new Intent(context,

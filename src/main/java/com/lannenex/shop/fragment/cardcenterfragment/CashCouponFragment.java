@@ -61,6 +61,15 @@ public class CashCouponFragment extends BaseFragment {
         ll_zhong.setOnClickListener(this);
         ll_right.setOnClickListener(this);
         fragmentManager = getChildFragmentManager();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof ParpareCashCouponFragment) {
+                parpareCashCouponFragment = (ParpareCashCouponFragment) f;
+            } else if (f instanceof UseCashCouponFragment) {
+                useCashCouponFragment = (UseCashCouponFragment) f;
+            } else if (f instanceof ExpiredCashCouponFragment) {
+                expiredCashCouponFragment = (ExpiredCashCouponFragment) f;
+            }
+        }
 
     }
 
@@ -92,8 +101,8 @@ public class CashCouponFragment extends BaseFragment {
             case 1:
 
                 setcolor(tv_1,tv_line1);
-                // The first selection adds a new instance to fl_content. Later selections show the
-                // kept instance, so its state and loaded data survive tab switches.
+                // The first selection adds a new instance unless one was restored. Later selections
+                // show the kept instance, so its state and loaded data survive tab switches.
                 if (parpareCashCouponFragment == null) {
                     parpareCashCouponFragment = new ParpareCashCouponFragment();
                     transaction.add(R.id.fl_content, parpareCashCouponFragment);
@@ -194,8 +203,7 @@ public class CashCouponFragment extends BaseFragment {
 
     private void hideFragments(FragmentTransaction transaction) {
 
-        // Hides every child the manager holds, including restored ones that the fields above do
-        // not reference.
+        // Hides every child the manager holds, restored ones included.
         List<Fragment> list = fragmentManager.getFragments();
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {

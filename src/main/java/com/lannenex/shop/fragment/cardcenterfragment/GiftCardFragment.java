@@ -93,6 +93,13 @@ public class GiftCardFragment extends BaseFragment {
         bt_buycard.setOnClickListener(this);
 
         fragmentManager = getChildFragmentManager();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof ParpareGiftCardFragment) {
+                parpareGiftCardFragment = (ParpareGiftCardFragment) f;
+            } else if (f instanceof UseGiftCardFragment) {
+                giftCardFragment = (UseGiftCardFragment) f;
+            }
+        }
     }
 
     @Override
@@ -425,7 +432,7 @@ public class GiftCardFragment extends BaseFragment {
                     if (parpareGiftCardFragment != null) {
                         parpareGiftCardFragment.getData();//成功绑定卡后刷新以拿到最新的数据
                     }
-                } else if (202 == jsonObject.getInteger("code")) {
+                } else if (202 == jsonObject.getIntValue("code")) {
                     // Stored data is cleared before the login screen opens.
                     DataClear();
                     Intent intent = new Intent(context, MvpLoginActivity.class);

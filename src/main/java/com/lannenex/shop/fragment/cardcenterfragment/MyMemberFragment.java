@@ -150,14 +150,14 @@ public class MyMemberFragment extends BaseFragment {
                             // swaps dialogs. Code 202 clears stored user data and opens login. Any
                             // other code shows the server message, empties the input and shows the
                             // error line.
-                            if (200 == jsonObject_main.getInteger("code")) {
+                            if (200 == jsonObject_main.getIntValue("code")) {
                                 tv_wrong.setVisibility(View.GONE);
                                 JSONObject jsonObject_data = jsonObject_main
                                         .getJSONObject("data");
                                 price = jsonObject_data.getString("price");
                                 roundCornerDialog.dismiss();
                                 showSureDialog();
-                            } else if (202 == jsonObject_main.getInteger("code")){
+                            } else if (202 == jsonObject_main.getIntValue("code")){
                                 DataClear();
                                 Intent intent = new Intent(context, MvpLoginActivity.class);
                                 context.startActivity(intent);

@@ -553,6 +553,7 @@ public class CollectionAllFragment extends MvpBaseFragment implements Collection
     public void onDestroy() {
         // This fragment is unregistered from all three presenters once it is destroyed.
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (collectionAllListPresenter != null){
             collectionAllListPresenter.unCollectionAllListCallBack();
         }

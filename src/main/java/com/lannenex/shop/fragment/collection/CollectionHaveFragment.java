@@ -489,6 +489,7 @@ public class CollectionHaveFragment extends MvpBaseFragment implements Collectio
         // The callbacks are detached from all three presenters, so late responses are not
         // delivered to a destroyed fragment.
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (collectionAllListPresenter != null) {
             collectionAllListPresenter.unCollectionAllListCallBack();
         }

@@ -183,8 +183,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                                 goodsLeftNewAdapter.setChoose(0);
                                 goodsLeftNewAdapter.notifyDataSetChanged();
                                 // After a fresh left list the first row is selected and goodId
-                                // becomes "0", which a later message 338 sends as list_id 0.
-                                goodId = String.valueOf(0);
+                                // becomes that row's id, as a tap on it would set.
+                                goodId = String.valueOf(left_list.get(0).getId());
                             }
                             JSONArray jsonArray_sec_category = data.getJSONArray("second_category");
                             List<ClassifyRightBean> list2 = new ArrayList<>();
@@ -327,7 +327,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(int statusCode, String responseString) {
                 JSONObject deldata_task = JSON.parseObject(responseString);
                 String msg = deldata_task.getString("msg");
-                int rep_code = deldata_task.getInteger("code");
+                int rep_code = deldata_task.getIntValue("code");
                 if (200 == rep_code) {
                     JSONObject data = deldata_task.getJSONObject("data");
                     JSONArray jsonArray = data.getJSONArray("first_category");

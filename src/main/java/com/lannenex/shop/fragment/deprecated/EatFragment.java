@@ -72,7 +72,7 @@ public class EatFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, String responseString) {
                 JSONObject deldata_task = JSON.parseObject(responseString);
                 String msg = deldata_task.getString("msg");
-                int rep_code = deldata_task.getInteger("code");
+                int rep_code = deldata_task.getIntValue("code");
                 if (200 == rep_code) {
                     JSONObject data = deldata_task.getJSONObject("data");
                     JSONArray jsonArray = data.getJSONArray("video_list");

@@ -90,6 +90,8 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
      * replaces the list instead of appending to it.
      */
     private boolean isRefresh = false;//刷新请求
+    private int requestSeq = 0;//最近一次请求的序号
+    private boolean isLoading = false;//是否有请求未完成
 
     @Override
     protected void init(View view) {
@@ -146,11 +148,16 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
         params.put("type", 4);
         params.put("mergename", MyApplication.getAddress());
         L.d("发送数据请求！");
+        final int seq = ++requestSeq;
+        isLoading = true;
         AsyncHttpManager.postString("https://api.shop.example/home/api/origin_list", params, new StringHttpCallBack(getActivity(), true) {
 
             @Override
             public void onSuccess(int statusCode, String str) {
                 L.d("请求成功");
+                if (seq != requestSeq) {
+                    return;
+                }
                 JSONObject jsonResult = JSON.parseObject(str);
                 try {
                     // getInteger gives an Integer, so a missing "code" fails when unboxed and
@@ -225,13 +232,17 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Throwable error, String str) {
                 L.d("请求失败");
-                Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                if (curpage > 1 && FastFragment.this.curpage == curpage) FastFragment.this.curpage = curpage - 1;
+                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinish() {
                 L.d("请求结束");
                 super.onFinish();
+                if (seq == requestSeq) {
+                    isLoading = false;
+                }
             }
         });
     }
@@ -265,7 +276,7 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(int statusCode, String str) {
                 JSONObject jresult = JSON.parseObject(str);//json转对象
                 String msg = jresult.getString("msg");//详情
-                int code = jresult.getInteger("code");//结果状态
+                int code = jresult.getIntValue("code");//结果状态
                 if (200 == code) {
                     JSONObject data = jresult.getJSONObject("data");
                     JSONArray good_lists = data.getJSONArray("first");
@@ -287,7 +298,7 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
                         goodId = String.valueOf(left_list.get(0).getId());
                     }
                 } else {
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -366,8 +377,10 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
                 // the footer is set to no-more-data. curpage is increased before the response
                 // arrives.
                 if (curpage < Integer.valueOf(totalpage)) {
-                    curpage = curpage + 1;
-                    Get_fast_all(String.valueOf(left_list.get(leftID).getId()), curpage);
+                    if (!isLoading) {
+                        curpage = curpage + 1;
+                        Get_fast_all(String.valueOf(left_list.get(leftID).getId()), curpage);
+                    }
                 } else {
                     refreshLayout.setNoMoreData(true);
                 }
@@ -381,6 +394,15 @@ public class FastFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
     }
 
 }

@@ -45,6 +45,7 @@ import com.lannenex.shop.adapter.BusinessNoticeAdapter;
 import com.lannenex.shop.adapter.HostSaleAdapter;
 import com.lannenex.shop.base.BaseFragment;
 import com.lannenex.shop.base_good_detail.ui.activity.MvpGoodDetialActivity;
+import com.lannenex.shop.fragment.mvpfragment.MvpHomeFragment;
 import com.lannenex.shop.http.AsyncHttpManager;
 import com.lannenex.shop.http.StringHttpCallBack;
 import com.lannenex.shop.picker.AddressPickTask;
@@ -309,8 +310,8 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
         AsyncHttpManager.postString("https://api.shop.example/home/api/home", params, new StringHttpCallBack(context, true) {
             @Override
             public void onSuccess(int statusCode, String content) {
-                if (200 == statusCode) {
-                    JSONObject data = JSONObject.parseObject(content);
+                JSONObject data = JSONObject.parseObject(content);
+                if (200 == data.getIntValue("code")) {
                     //从data中得到数据   hot_list==热销榜     advertisement===广告     picture===图片
                     String mss = data.getString("msg");
                     JSONObject data2 = data.getJSONObject("data");
@@ -376,7 +377,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                     } else {
                         // The server's "msg" is shown when the hot list is empty. An empty
                         // advertisement list shows it a second time at line 361.
-                        Toast.makeText(getActivity(), mss, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, mss, Toast.LENGTH_SHORT).show();
                     }
                     if (adv.size() != 0) {
                         for (int i = 0; i < adv.size(); i++) {
@@ -405,16 +406,16 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                             isNumber = false;
                         }
                     } else {
-                        Toast.makeText(getActivity(), mss, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, mss, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "连接失败，请重试...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "连接失败，请重试...", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -426,7 +427,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
             public void onSuccess(int statusCode, String content) {
                 JSONObject data = JSONObject.parseObject(content);
                 String mss = data.getString("msg");
-                if (200 == statusCode) {
+                if (200 == data.getIntValue("code")) {
                     try {
                         JSONObject data2 = data.getJSONObject("data");
                         String versionName = data2.getString("version");
@@ -435,36 +436,27 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                         if (MyApplication.isIsdakai()) {
                             String s = getVersionName(context);
                             if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(versionName)) {
-                                String newName = versionName.replace(".", "");
-                                String oldName = s.replace(".", "");
-                                // Both version names lose their dots and are compared as whole
-                                // integers, so "1.2.3" becomes 123 and "1.3.0" becomes 130, and
-                                // 123 < 130 counts as an update. A name with any character other
-                                // than digits and dots throws here, and the catch below then skips
-                                // line 399.
-                                int newVersion = Integer.parseInt(newName);
-                                int oldVersion = Integer.parseInt(oldName);
-                                if (oldVersion < newVersion) {
+                                // The versions are compared segment by segment as numbers.
+                                if (MvpHomeFragment.compareVersion(versionName, s) > 0) {
                                     showRechargeDialog(versionName);
                                     MyApplication.setVersion(versionName);
                                     MyApplication.setIsdakai(false);
                                 }
                             }
                             // This runs after the comparison whether or not the dialog was shown.
-                            // It is skipped only when parsing throws.
                             MyApplication.setIsdakai(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(getActivity(), mss, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, mss, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -521,6 +513,10 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sHandler != null) {
+            sHandler.removeCallbacksAndMessages(null);
+            sHandler = null;
+        }
         Log.d(TAG, getClass().getSimpleName() + " onDestroy");
     }
 
@@ -631,6 +627,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                             return;
                         }
                     }
+                }
                     // The web page is opened only when no resolving activity matched and the
                     // default store package is not installed. The flags set afterwards make
                     // onResume show the dialog once more.
@@ -642,7 +639,6 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                         MyApplication.setIsdakai(true);
                         MyApplication.setIsSecondOpen(true);
                     }
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,6 +141,7 @@ public class OriginFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Throwable error, String str) {
+                if (curpage > 1 && OriginFragment.this.curpage == curpage) OriginFragment.this.curpage = curpage - 1;
                 if (getActivity() != null) Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -457,7 +457,7 @@ public class ShopCarFragment extends BaseFragment {
                             initExpandableListView(shopCarParentAdapter);
                             L.d("onChangeCount =getData  initExpandableListView success");
                         } else {
-                            Toast.makeText(getActivity(), "购物车没有商品", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "购物车没有商品", Toast.LENGTH_SHORT).show();
                         }
 
                         // This runs for an empty list too, so the empty view is shown when all
@@ -468,9 +468,9 @@ public class ShopCarFragment extends BaseFragment {
                         DataClear();
                         Intent intent = new Intent(context, MvpLoginActivity.class);
                         context.startActivity(intent);
-                        Toast.makeText(getActivity(), "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -479,7 +479,7 @@ public class ShopCarFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error_msg) {
-                Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -516,14 +516,14 @@ public class ShopCarFragment extends BaseFragment {
                     public void onSuccess(int code, String response) {
                         com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(response);
                         String msg = jsonObject.getString("msg");
-                        if (200 == jsonObject.getInteger("code")) {
+                        if (200 == jsonObject.getIntValue("code")) {
                             if (newList_shop != null) {
                                 L.d("onChangeCount =onChangeCount success");
                                 getData();
                             }
-                        } else if (202 == jsonObject.getInteger("code")) {
+                        } else if (202 == jsonObject.getIntValue("code")) {
                             //token 过期或在别的设衣登陆重新登陆
-                            Toast.makeText(getActivity(), "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                             DataClear();
                             Intent intent = new Intent(context, MvpLoginActivity.class);
                             context.startActivity(intent);
@@ -532,7 +532,7 @@ public class ShopCarFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, Throwable error, String content) {
-                        Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -616,14 +616,14 @@ public class ShopCarFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 JSONObject jsonObject = JSONObject.parseObject(response);
-                if (200 != jsonObject.getInteger("code")) {
-                    Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                if (200 != jsonObject.getIntValue("code")) {
+                    Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -674,7 +674,7 @@ public class ShopCarFragment extends BaseFragment {
                 JSONObject jsonObject = JSONObject.parseObject(response);
                 String msg = jsonObject.getString("msg");
                 // Both branches read the code in the body.
-                if (200 == jsonObject.getInteger("code")) {
+                if (200 == jsonObject.getIntValue("code")) {
                     if (newList_shop != null) {
                         initExpandableListViewData(newList_shop);   //刷新列表
                         // The server's card_number becomes the app-wide cart count. Message 400 is
@@ -685,21 +685,21 @@ public class ShopCarFragment extends BaseFragment {
                         message.what = 400;
                         MvpMainActivity.cartHandler.sendMessage(message);
                     } else {
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
-                } else if (202 == jsonObject.getInteger("code")) {
+                } else if (202 == jsonObject.getIntValue("code")) {
                     DataClear();
                     Intent intent = new Intent(context, MvpLoginActivity.class);
                     context.startActivity(intent);
-                    Toast.makeText(getActivity(), "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "登陆失效，请重新登陆", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "数据有误", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -149,6 +149,9 @@ public class EvaluteParpareFragment extends BaseFragment {
                 JSONObject jsonObject = JSON.parseObject(data);
                 String msg = jsonObject.getString("msg");
                 try {
+                    if (Integer.parseInt(currentPage) > page) {
+                        return;
+                    }
                     // code 200 is the success path. A missing code makes this unboxing throw,
                     // which lands in the catch below.
                     if (200 == jsonObject.getInteger("code")) {
@@ -257,12 +260,18 @@ public class EvaluteParpareFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (Integer.parseInt(currentPage) == page && page > 1) {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                // Network or HTTP failures leave the list and page number unchanged.
+                // A failed load-more steps page back so the same page is asked for again.
+                if (Integer.parseInt(currentPage) == page && page > 1) {
+                    page--;
+                }
                 Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });

@@ -562,7 +562,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
                     mList.addAll(datas);
                     rightAdapter.setData(mList);
                     rightAdapter.notifyDataSetChanged();
-                } else {
+                } else if (mList.isEmpty()) {
                     setVisOrInVis(0);
                 }
             }
@@ -580,6 +580,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
     @Override
     public void ParamsContentsListError(String msg) {
         isFristLoad = true;
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
 
         if (uiLoader != null)
@@ -594,6 +595,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
      */
     @Override
     public void ServerErrors() {
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
 
         // Server and network failures switch to the loader's error views. isFristLoad is not set,
@@ -609,6 +611,7 @@ public class BaseLandFragment extends BaseHiddenFragment implements UILoader.onR
      */
     @Override
     public void NetWorkError() {
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
 
         if (uiLoader != null)

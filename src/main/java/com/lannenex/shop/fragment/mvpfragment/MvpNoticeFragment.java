@@ -289,8 +289,8 @@ public class MvpNoticeFragment extends BaseHiddenFragment implements View.OnClic
 			mvpBusinessNoticeAdapter.setData(mList);
 			mvpBusinessNoticeAdapter.notifyDataSetChanged();
 		}
-		if (rv_list!=null) {
-			// Runs after every successful page, appended ones included.
+		if (rv_list!=null && curpage == 1) {
+			// Runs after page 1 only.
 			rv_list.smoothScrollToPosition(0);
 		}
 		// The total is updated only on success, so load-more keeps comparing against the last
@@ -302,16 +302,19 @@ public class MvpNoticeFragment extends BaseHiddenFragment implements View.OnClic
 	
 	@Override
 	public void NoticeListParamsError(String msg) {
+		if (curpage > 1) curpage--;
 		CloseDialog();
 	}
 
 	@Override
 	public void ServerErrors() {
+		if (curpage > 1) curpage--;
 		CloseDialog();
 	}
 
 	@Override
 	public void NetWorkError() {
+		if (curpage > 1) curpage--;
 		CloseDialog();
 	}
 	/**

@@ -114,7 +114,7 @@ public class AllOrdersFragment extends BaseFragment {
     /**
      * 获取订单数据
      */
-    public void getData(String pages) {
+    public void getData(final String pages) {
         RequestParams requestParams = new RequestParams();
         // "1" is sent when no token has been stored yet.
         requestParams.put("member_token", PrefUtils.getString(context, "token", "1"));
@@ -130,11 +130,8 @@ public class AllOrdersFragment extends BaseFragment {
                     if (200 == data.getInteger("code")) {
                         JSONObject data_obj = data.getJSONObject("data");
                         page_total = data_obj.getInteger("total_page");
-                        // A reload sets isRefresh before calling here, so the first successful
-                        // reply afterwards empties the accumulated orders. The flag is cleared
-                        // only on code 200, so after any other reply it is still set for the next
-                        // one.
-                        if (isRefresh) {
+                        // A page-1 reply empties the accumulated orders before its page is added.
+                        if ("1".equals(pages)) {
                             orderList.clear();
                             adapter.clear();
                             adapter.notifyDataSetChanged();
@@ -277,6 +274,7 @@ public class AllOrdersFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Throwable throwable, String error_msg) {
+                if (curpage > 1) curpage--;
                 Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -373,7 +371,7 @@ public class AllOrdersFragment extends BaseFragment {
                     holder.tv_view1.setVisibility(View.GONE);
                     holder.iv_dustbin.setVisibility(View.INVISIBLE);
                     // Gift-card orders, where is_gift_card is not "0", get no refund button. An
-                    // empty value leaves the button's visibility unchanged.
+                    // empty value hides it.
                     if (!TextUtils.isEmpty(rankBean.getIs_gift_card())) {
                         if ("0".equals(rankBean.getIs_gift_card())) {
                             //点击退款
@@ -382,6 +380,8 @@ public class AllOrdersFragment extends BaseFragment {
                         } else {
                             holder.tv_view2.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.tv_view2.setVisibility(View.GONE);
                     }
                     //不可评价
                     isEvaluate = false;
@@ -397,6 +397,8 @@ public class AllOrdersFragment extends BaseFragment {
                         } else {
                             holder.tv_view1.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.tv_view1.setVisibility(View.GONE);
                     }
                     holder.tv_view2.setText("确认收货");
                     holder.tv_view2.setVisibility(View.VISIBLE);
@@ -414,6 +416,8 @@ public class AllOrdersFragment extends BaseFragment {
                         } else {
                             holder.tv_view2.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.tv_view2.setVisibility(View.GONE);
                     }
                     holder.tv_view1.setText("");
                     holder.tv_view1.setVisibility(View.GONE);

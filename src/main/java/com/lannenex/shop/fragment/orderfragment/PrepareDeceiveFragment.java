@@ -250,6 +250,7 @@ public class PrepareDeceiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(int arg0, Throwable arg1, String arg2) {
+                if (curpage > 1) curpage--;
                 Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
@@ -396,7 +397,7 @@ public class PrepareDeceiveFragment extends BaseFragment {
             adapter_list = new DD_ListAdapter(context, goodsList);
             holder.DD_list.setAdapter(adapter_list);
 
-            // is_gift_card "0" shows the refund button, and any other non-empty value hides it.
+            // is_gift_card "0" shows the refund button, and any other value hides it.
             if (!TextUtils.isEmpty(rankBean.getIs_gift_card())) {
                 if ("0".equals(rankBean.getIs_gift_card())) {
                     holder.tv_view1.setText("退款");
@@ -404,6 +405,8 @@ public class PrepareDeceiveFragment extends BaseFragment {
                 } else {
                     holder.tv_view1.setVisibility(View.GONE);
                 }
+            } else {
+                holder.tv_view1.setVisibility(View.GONE);
             }
 
             // Listeners are set again on each bind because rows are recycled. Each click must act

@@ -69,8 +69,8 @@ public class PrepareDeliverFragment extends BaseFragment {
      */
     private int curpage = 1;
     /**
-     * Set just before a page-1 reload so that the next 200 response clears orderList before
-     * appending. The flag is cleared only there.
+     * Set just before a page-1 reload and cleared by its 200 response. Any page-1 response clears
+     * orderList before appending.
      */
     private boolean isRefresh = false;
     private Context context;
@@ -279,6 +279,7 @@ public class PrepareDeliverFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Throwable throwable, String s) {
+                if (curpage > 1) curpage--;
                 Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });

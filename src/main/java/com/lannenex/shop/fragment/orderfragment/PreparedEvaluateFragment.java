@@ -87,7 +87,7 @@ public class PreparedEvaluateFragment extends BaseFragment  {
     /**
      * 获取订单的数据
      */
-    public void getData(String curPage) {
+    public void getData(final String curPage) {
         RequestParams params = new RequestParams();
         // When no token is stored, "1" is sent in its place.
         params.put("member_token", PrefUtils.getString(context, "token", "1"));
@@ -109,9 +109,8 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                         // check compares against it.
                         page_total = jsonObject.getInteger("total_page");
                         // Clearing only once the page-1 response arrives keeps the old rows on
-                        // screen until new data exists; the flag is reset at once so later pages
-                        // append instead of replacing.
-                        if (isRefresh) {
+                        // screen until new data exists; later pages append instead of replacing.
+                        if ("1".equals(curPage)) {
                             orderList.clear();
                             adapter.clear();
                             isRefresh = false;
@@ -248,6 +247,7 @@ public class PreparedEvaluateFragment extends BaseFragment  {
 
             @Override
             public void onFailure(int statusCode, Throwable error, String response) {
+                if (curpage > 1) curpage--;
                 Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });

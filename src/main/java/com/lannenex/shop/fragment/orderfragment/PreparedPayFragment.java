@@ -57,8 +57,7 @@ public class PreparedPayFragment extends BaseFragment {
     private ListView lv_list;
     private Context context;
     /**
-     * Accumulates orders across pages. It is cleared only when isRefresh is set and a 200 reply
-     * arrives.
+     * Accumulates orders across pages. It is cleared only when a 200 reply for page 1 arrives.
      */
     private List<MyOrderListBean.OrderListBean> orderList = new ArrayList<>();
     private Audit_allAdapter adapter;
@@ -74,8 +73,8 @@ public class PreparedPayFragment extends BaseFragment {
     private IWXAPI msgApi;
     private String sign, timeStamp, partnerid, prepayid, noncestr, appid;
     /**
-     * Set just before asking for page 1, so the next successful reply replaces the list instead of
-     * appending to it.
+     * Set just before asking for page 1 and cleared by its reply. Any page-1 reply replaces the
+     * list instead of appending to it.
      */
     private boolean isRefresh = false;
 
@@ -97,7 +96,7 @@ public class PreparedPayFragment extends BaseFragment {
 
     }
 
-    public void getData(String page) {
+    public void getData(final String page) {
         RequestParams rq = new RequestParams();
         // If no token is stored, the string "1" is sent in its place.
         rq.put("member_token", PrefUtils.getString(context, "token", "1"));
@@ -120,10 +119,9 @@ public class PreparedPayFragment extends BaseFragment {
                         // bound used later for load-more. For example, total_page 3 lets
                         // onLoadMore request pages 2 and 3 and then stop.
                         page_total = data.getInteger("total_page");
-                        // The accumulated list is emptied only here, after a 200 reply. A refresh
-                        // that fails or returns another code leaves the old rows in place, and
-                        // isRefresh stays set for the next successful reply.
-                        if (isRefresh) {
+                        // The accumulated list is emptied only here, on a page-1 200 reply. A
+                        // refresh that fails or returns another code leaves the old rows in place.
+                        if ("1".equals(page)) {
                             orderList.clear();
                             adapter.clear();
                             adapter.notifyDataSetChanged();
@@ -259,6 +257,7 @@ public class PreparedPayFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
+                if (curpage > 1) curpage--;
                 Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });

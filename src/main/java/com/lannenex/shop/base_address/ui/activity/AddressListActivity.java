@@ -211,7 +211,7 @@ public class AddressListActivity extends NewBaseActivity implements AdapterView.
             public void onSuccess(final int statusCode, final String responseString) {
                 JSONObject jobj = JSON.parseObject(responseString);
                 // 获取code
-                int code = jobj.getInteger("code");
+                int code = jobj.getIntValue("code");
                 // 获取msg
                 String msg = jobj.getString("msg");
                 try {

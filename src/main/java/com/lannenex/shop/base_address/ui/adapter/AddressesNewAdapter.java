@@ -236,10 +236,10 @@ public class AddressesNewAdapter extends BaseAdapter{
                         JSONObject object = JSON.parseObject(response);
                             // callback must be set, and it runs only on code 200. Codes other than
                             // 200 and 202 show no message.
-                            if (object.getInteger("code") == 200) {
+                            if (object.getIntValue("code") == 200) {
                                 Toast.makeText(context,"删除成功",Toast.LENGTH_LONG).show();
                                 callback.callback();
-                            } else if (202 == object.getInteger("code")) {
+                            } else if (202 == object.getIntValue("code")) {
                                 Toast.makeText(context,"登陆失效，请重新登陆",Toast.LENGTH_SHORT).show();
                                 goToLogin();
                             }

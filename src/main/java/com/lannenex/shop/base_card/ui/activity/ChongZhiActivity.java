@@ -44,7 +44,7 @@ public class ChongZhiActivity extends MvpBaseActivity implements View.OnClickLis
         mvpRechargeFragment = new MvpRechargeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.contents,mvpRechargeFragment).show(mvpRechargeFragment).commit();
+        fragmentTransaction.replace(R.id.contents,mvpRechargeFragment).show(mvpRechargeFragment).commit();
 
 
     }

@@ -95,8 +95,8 @@ public class DetialFragment extends MvpBaseFragment {
                             webView.getSettings().setUseWideViewPort(true);
                             webView.getSettings().setLoadWithOverviewMode(true);
                             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                            /*这样HTTPS和HTTP都可以加载*/
-                            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            /*HTTPS页面中的HTTP脚本被拦截，HTTP图片和媒体仍可加载*/
+                            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             iv_goodcontent.addView(webView);
                         }
                     }

@@ -214,7 +214,7 @@ public class EvaluteFragment extends MvpBaseFragment implements UILoader.onRetry
                         mList.clear();
                         evaluateAdapter.notifyDataSetChanged();
                     }
-                    if (evaluateListPresenter != null) {
+                    if (evaluateListPresenter != null && !TextUtils.isEmpty(good_id)) {
                         evaluateListPresenter.sendEvaluteListRequest(String.valueOf(page), String.valueOf(good_id));
                     }
                     break;

@@ -428,8 +428,8 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
             return;
         }
 
-        // When the selected tab has a count of 0, the empty view is shown; on the unusable tab
-        // the usable list is also hidden.
+        // When the selected tab has a count of 0, the empty view is shown and the other tab's
+        // list is hidden.
         if (select_type) {//不可用优惠券
             if (not_use_count == 0) {
                 ll_no_coupon.setVisibility(View.VISIBLE);
@@ -443,6 +443,7 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
         } else {//可用优惠券
             if (can_use_count == 0) {
                 ll_no_coupon.setVisibility(View.VISIBLE);
+                rv_no_coupon_list.setVisibility(View.GONE);
             } else {
                 ll_no_coupon.setVisibility(View.GONE);
 

@@ -445,7 +445,7 @@ public class MvpOrderDetailActivity extends MvpBaseActivity implements SwipeRefr
                     tv_delivery_name.setText("快递公司: ");
                     tv_delivery_really_name.setText("" + receiveDiscountListBeans.getDelivery_name());
                     tv_delivery_phone.setText("快递单号: ");
-                    tv_delivery_really_phone.setText("" + receiveDiscountListBeans.getDelivery_phone());
+                    tv_delivery_really_phone.setText(TextUtils.isEmpty(receiveDiscountListBeans.getDelivery_phone()) ? "" : receiveDiscountListBeans.getDelivery_phone());
                 } else if (!TextUtils.isEmpty(receiveDiscountListBeans.getExpress_name()) && !"".equals(receiveDiscountListBeans.getExpress_name())) {
                     isCanCall=false;
                     //配送员
@@ -533,6 +533,7 @@ public class MvpOrderDetailActivity extends MvpBaseActivity implements SwipeRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Detaches this screen from the presenter when it is destroyed.
         if (orderDetailPresenter != null) {
             orderDetailPresenter.unOrderDetailCallBack();

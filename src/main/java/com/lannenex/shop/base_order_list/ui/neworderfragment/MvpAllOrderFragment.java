@@ -268,7 +268,7 @@ public class MvpAllOrderFragment extends MvpBaseFragment implements OrderListCon
     }
 
     /**
-     * Resets paging to page 1 and re-enables the load-more footer. isAnim is not read.
+     * Resets paging to page 1 and re-enables the load-more footer; isAnim scrolls to the top.
      */
     private void refreshRequest(boolean isAnim) {
         if (!isLoadOk) {
@@ -276,7 +276,7 @@ public class MvpAllOrderFragment extends MvpBaseFragment implements OrderListCon
         }
         curpage = 1;
         Total_page = 1;
-        sendList(String.valueOf(curpage), true);
+        sendList(String.valueOf(curpage), isAnim);
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
         }

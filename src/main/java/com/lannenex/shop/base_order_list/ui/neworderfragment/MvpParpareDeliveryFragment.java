@@ -235,6 +235,10 @@ public class MvpParpareDeliveryFragment extends MvpBaseFragment implements  Orde
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (!isLoadOk) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 curpage++;
                 if (curpage>Total_page){
                     setVisOrInVis(Total_page);
@@ -265,9 +269,12 @@ public class MvpParpareDeliveryFragment extends MvpBaseFragment implements  Orde
      * 1 replaces the whole list in getOrderListSuccess.
      */
     private void refreshRequest(boolean isToScroll) {
+        if (!isLoadOk) {
+            return;
+        }
         curpage = 1;
         Total_page = 1;
-        sendList(String.valueOf(curpage),true);
+        sendList(String.valueOf(curpage),isToScroll);
         if(refreshLayout != null){
             refreshLayout.setNoMoreData(false);
         }

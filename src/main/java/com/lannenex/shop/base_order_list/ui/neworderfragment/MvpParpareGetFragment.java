@@ -222,6 +222,10 @@ public class MvpParpareGetFragment extends MvpBaseFragment
                 // curpage advances before the check. For example, with Total_page 3 and curpage 3,
                 // it becomes 4, no request is sent, and setVisOrInVis marks the footer as having
                 // no more data. Only refreshRequest puts curpage back to 1.
+                if(!isLoadOk){
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 curpage++;
                 if(curpage > Total_page){
                     setVisOrInVis(Total_page);
@@ -244,15 +248,14 @@ public class MvpParpareGetFragment extends MvpBaseFragment
         orderConfirmPresenter.setConfirmOrderCallBack(this);
     }
 
-    /**
-     * The argument is ignored. The request always goes out with true, so every refresh scrolls
-     * back to the top once it succeeds.
-     */
     private void refreshRequest(boolean isResumeOrFirst) {
+        if(!isLoadOk){
+            return;
+        }
         // Resetting to page 1 makes getOrderListSuccess replace mList instead of appending to it.
         curpage = 1;
         Total_page = 1;
-        sendList(String.valueOf(curpage),true);
+        sendList(String.valueOf(curpage),isResumeOrFirst);
 
         if(refreshLayout != null){
             // Re-enables load more after an earlier finishLoadMoreWithNoMoreData.

@@ -233,9 +233,12 @@ public class MvpPreparePayOrderFragment extends MvpBaseFragment implements Order
     }
     /**
      * Restarts from page 1 and clears the no-more-data state so load-more works again. If a list
-     * request is already in flight, sendList drops this one but curpage is still reset.
+     * request is already in flight, the refresh is dropped and curpage is left as it is.
      */
     private void refreshRequest(boolean scrollToTop) {
+        if (!isLoadOk) {
+            return;
+        }
         curpage = 1;
         Total_page = 1;
         sendList(String.valueOf(curpage),scrollToTop);
@@ -413,6 +416,7 @@ public class MvpPreparePayOrderFragment extends MvpBaseFragment implements Order
     @Override
     public void ParamOrderListError(String message) {
         CloseDialog();
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
@@ -527,6 +531,7 @@ public class MvpPreparePayOrderFragment extends MvpBaseFragment implements Order
      */
     @Override
     public void ServerErrors() {
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;
@@ -535,6 +540,7 @@ public class MvpPreparePayOrderFragment extends MvpBaseFragment implements Order
 
     @Override
     public void NetWorkError() {
+        if (!isLoadOk && curpage > 1) curpage--;
         isLoadOk = true;
         isFirstLoad = true;
         isResume = false;

@@ -164,6 +164,7 @@ public class MvpCashDoneFragment extends MvpBaseFragment implements CashCouponLi
 
     @Override
     public void ServerErrors() {
+        isFristLoad = true;
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }

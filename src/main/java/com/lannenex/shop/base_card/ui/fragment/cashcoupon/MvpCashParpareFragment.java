@@ -155,8 +155,7 @@ public class MvpCashParpareFragment extends MvpBaseFragment
 
     @Override
     public void getCashCouponListSuccess(String msg, List<MvpCashBean.DataBean.VoucherDetailBean> mList) {
-        // Every reply except ServerErrors sets this flag, and only then do later visibility
-        // changes trigger a reload.
+        // Every reply sets this flag, and only then do later visibility changes trigger a reload.
         isFristLoad = true;
         closeDialog();
         // On a null or empty list the adapter is not updated. Its old items stay, but the list is
@@ -190,6 +189,7 @@ public class MvpCashParpareFragment extends MvpBaseFragment
 
     @Override
     public void ServerErrors() {
+        isFristLoad = true;
         closeDialog();
     }
 

@@ -136,8 +136,7 @@ public class MvpCashUseFragment extends MvpBaseFragment implements CashCouponLis
 
     @Override
     public void getCashCouponListSuccess(String msg, List<MvpCashBean.DataBean.VoucherDetailBean> mList) {
-        // Every reply except ServerErrors sets this flag, and only then does becoming visible
-        // trigger a reload.
+        // Every reply sets this flag, and only then does becoming visible trigger a reload.
         isFristLoad=true;
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
@@ -174,6 +173,7 @@ public class MvpCashUseFragment extends MvpBaseFragment implements CashCouponLis
 
     @Override
     public void ServerErrors() {
+        isFristLoad = true;
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }

@@ -323,7 +323,7 @@ public class MvpGiftParpareFragment extends MvpBaseFragment implements GiftCardL
     //服务器错误
     @Override
     public void ServerErrors() {
-        // Unlike the other list errors, this one leaves isFristLoad unchanged.
+        isFristLoad = true;
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
         }
@@ -343,9 +343,7 @@ public class MvpGiftParpareFragment extends MvpBaseFragment implements GiftCardL
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only once some list response has come back. The first load comes from
-        // lazyLoad, so this covers later returns to the page. ServerErrors leaves the flag
-        // unchanged, so if that was the only response so far, showing the page again does not
-        // refetch.
+        // lazyLoad, so this covers later returns to the page.
         if (isVisibleToUser && isFristLoad) {
             if (mSwipeRefresh != null) {
                 mSwipeRefresh.post(new Runnable() {
