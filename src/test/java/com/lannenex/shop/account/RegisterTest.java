@@ -140,5 +140,8 @@ public class RegisterTest extends AccountTestBase {
         press(forget, R.id.bt_commit);
         waitUntil(() -> "验证码错误".equals(lastToast()));
         assertFalse(forget.isFinishing());
+        // a phone cut short after all three fields were filled takes the button away again
+        type(forget, R.id.et_phone, "1380013800");
+        assertFalse(forget.findViewById(R.id.bt_commit).isClickable());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -124,6 +125,18 @@ public class AddressTest extends CardsBase {
         waitUntil(() -> "地址删除成功！".equals(lastToast()));
         assertRows(1, rows);
         assertFalse(showsIn(list.getWindow().getDecorView(), "韦曲街道8号"));
+    }
+
+    @Test
+    public void addressesRemovedOnAnotherPhoneLeaveTheListWhenPulled() throws Exception {
+        Activity list = addresses();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        serverTable("addresses", t -> {
+            t.clear();
+            return null;
+        });
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     /** The old list, as the old gift-card order screen opens it. */

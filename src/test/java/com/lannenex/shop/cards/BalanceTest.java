@@ -11,10 +11,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lannenex.shop.R;
+import com.lannenex.shop.activity.CodeActivity;
+import com.lannenex.shop.activity.MvpMainActivity;
 import com.lannenex.shop.activity.MvpRechargeRecordActivity;
 import com.lannenex.shop.base_recharge.ui.activity.MvpPaymentBalanceActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 85 to 90: recharge cards and their record, the balance, topping it up, points, the member pay code. */
 public class BalanceTest extends CardsBase {
@@ -131,17 +135,34 @@ public class BalanceTest extends CardsBase {
         waitUntil(() -> qr.getDrawable() != null && bar.getDrawable() != null);
         // the till puts up a bill: the next poll asks for the pay password
         assertEquals(200, postForm("/counter/bill", "phone", MEMBER_PHONE, "price", "25.00").getIntValue("code"));
-        for (int i = 0; i < 5 && pad() == null; i++) {
-            idleFor(1000);
-            for (long end = System.currentTimeMillis() + 2000; pad() == null && System.currentTimeMillis() < end; ) {
-                settle(20);
-            }
-        }
+        waitForThePad();
         payPass("111111");
         waitUntil(() -> "支付密码错误".equals(lastToast()));
         assertNotNull(pad());
         payPass("123456");
         waitUntil(() -> pad() == null);
         assertEquals("475.00", balanceShown());
+    }
+
+    @Test
+    public void thePayCodeStillPollsAfterTheScreenWasLeftAndResumed() throws Exception {
+        MvpMainActivity main = logIn();
+        click(main, R.id.layout_center);
+        click(main, R.id.ll_supervip);
+        ActivityController<CodeActivity> code = Robolectric.buildActivity(CodeActivity.class, nextStarted(main)).setup();
+        code.pause().stop().restart().start().resume();
+        assertEquals(200, postForm("/counter/bill", "phone", MEMBER_PHONE, "price", "25.00").getIntValue("code"));
+        waitForThePad();
+        assertNotNull(pad());
+    }
+
+    /** Waits through a few of the once-a-second polls for the pay-password pad. */
+    private static void waitForThePad() {
+        for (int i = 0; i < 5 && pad() == null; i++) {
+            idleFor(1000);
+            for (long end = System.currentTimeMillis() + 2000; pad() == null && System.currentTimeMillis() < end; ) {
+                settle(20);
+            }
+        }
     }
 }

@@ -63,6 +63,18 @@ public class PayPasswordTest extends CardsBase {
     }
 
     @Test
+    public void aConfirmationShortenedAfterItMatchedIsNotSent() throws Exception {
+        Activity set = payPassword(false);
+        digits(set, "654321");
+        digits(set, "654321");
+        digits(set, "65432");
+        click(set, R.id.bt_commit);
+        settle(1000);
+        assertFalse(set.isFinishing());
+        assertEquals("", PrefUtils.getString(app(), "pay_pass", ""));
+    }
+
+    @Test
     public void changePayPassword() throws Exception {
         Activity change = payPassword(true);
         tap(change, "重置支付密码");

@@ -115,6 +115,16 @@ public class MineListsTest extends GoodsTestBase {
     }
 
     @Test
+    public void aDayTappedOutsideEditingChoosesNothing() throws Exception {
+        MvpMainActivity main = logIn();
+        postAsMemberExpectingSuccess("/home/api/add_goods_track", "goods_id", "5");
+        MvpFootMarkActivity marks = openFromMine(main, R.id.ll_footprints);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        tap(marks, today, R.id.ll_shop_choice);
+        assertEquals("0", text(marks.getWindow().getDecorView(), R.id.tv_numbers));
+    }
+
+    @Test
     public void dislikesListAndRemoveAll() throws Exception {
         MvpMainActivity main = logIn();
         postAsMemberExpectingSuccess("/home/api/add_dislike_goods", "goods_id", "3");

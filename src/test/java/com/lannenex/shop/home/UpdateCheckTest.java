@@ -67,6 +67,16 @@ public class UpdateCheckTest extends HomeTestBase {
     }
 
     @Test
+    public void anOlderVersionOfMorePartsIsOfferedAndWithNoStoreTheWebPageOpens() {
+        installed("0.9.10");
+        openMain();
+        awaitUpdateDialog().findViewById(R.id.bt_queding).performClick();
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals("https://a.app.qq.com/o/simple.jsp?pkgname=com.lannenex.shop", web.getDataString());
+    }
+
+    @Test
     public void sameVersionAsksNothingAndDeclinedUpdateIsNotOfferedAgain() {
         installed("1.0");
         MvpMainActivity main = openMain();

@@ -125,6 +125,18 @@ public class LandInfoTest extends LandTestBase {
     }
 
     @Test
+    public void aBaseWithoutVideosShowsAnEmptyList() throws Exception {
+        serverTable("videos", t -> {
+            t.clear();
+            return null;
+        });
+        MvpVedioActivity videos = follow(open(R.id.tv_vedio));
+        RecyclerView list = videos.findViewById(R.id.rv_list);
+        idleFor(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void viewTheBaseInVr() throws Exception {
         VrWebviewActivity vr = follow(open(R.id.tv_vr));
         WebView web = vr.findViewById(R.id.webview);

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -128,6 +129,17 @@ public class EvaluateTest extends OrdersTestBase {
         View done = goods("有机西红柿");
         assertEquals("吃完了再买", text(done, R.id.tv_zhuiping_content));
         assertEquals("酸甜可口", text(done, R.id.tv_content));
+    }
+
+    @Test
+    public void textPastFiveHundredCharactersIsCutBackAndStaysEditable() throws Exception {
+        tap(goods("猕猴桃"), R.id.tv_evaluate);
+        MvpPublishCommentActivity p = follow(nextStarted(centre));
+        type(p, R.id.et_content, "好".repeat(501));
+        EditText content = p.findViewById(R.id.et_content);
+        assertEquals(500, content.getText().length());
+        assertTrue(content.isFocusable());
+        assertEquals("500", text(p.getWindow().getDecorView(), R.id.tv_number));
     }
 
     @Test
