@@ -82,7 +82,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
         AsyncHttpManager.postString("https://api.shop.example/home/api/member_qr_code", params, new StringHttpCallBack(this, true) {
             @Override
             public void onSuccess(int statusCode, String content) {
-                closeDialog();
+                stopRefreshing();
                 JSONObject parse = JSON.parseObject(content);
                 String message = parse.getString("msg");
                 // getIntValue yields 0 when "code" is absent, so such a reply falls through to the
@@ -112,7 +112,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                closeDialog();
+                stopRefreshing();
                 Toast.makeText(CodeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -124,7 +124,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
         AsyncHttpManager.postString("https://api.shop.example/home/api/check_has_order", params, new StringHttpCallBack(this, false) {
             @Override
             public void onSuccess(int statusCode, String content) {
-                closeDialog();
+                stopRefreshing();
                 JSONObject parse = JSON.parseObject(content);
                 String message = parse.getString("msg");
                 if (200 == parse.getIntValue("code")) {
@@ -133,7 +133,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
                     mHandler.removeCallbacks(mRunnable);
                     Log.d("万事", "走了Success(");
                 } else {
-                    closeDialog();
+                    stopRefreshing();
                     Log.d("万事", "走了else");
                     if (202 == parse.getIntValue("code")) {
                         goToLogin();
@@ -143,7 +143,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                closeDialog();
+                stopRefreshing();
                 Toast.makeText(CodeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -250,7 +250,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeDialog();
+        stopRefreshing();
         mHandler.removeCallbacks(mRunnable);
         if (mHandler != null) {
             // Passing null drops every pending post on this handler, not only the polling
@@ -262,7 +262,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        closeDialog();
+        stopRefreshing();
         mHandler.removeCallbacks(mRunnable);
     }
 
@@ -276,15 +276,15 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onStop() {
         super.onStop();
-        closeDialog();
+        stopRefreshing();
         mHandler.removeCallbacks(mRunnable);
     }
 
     /**
-     * Despite its name, this only stops the swipe-refresh spinner. getData calls it when its reply
+     * Stops the swipe-refresh spinner. getData calls it when its reply
      * arrives, and each polling response calls it as well.
      */
-    private void closeDialog() {
+    private void stopRefreshing() {
         if (swipeLayout != null) {
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);

@@ -95,7 +95,7 @@ public class HistorySearch extends BaseActivity implements View.OnClickListener,
         recyclerView.setLayoutManager(linearLayoutManager);
         historySearchAdapter = new HistorySearchAdapter();
         recyclerView.setAdapter(historySearchAdapter);
-        List<HistoryBean> list = dbHelper.listAllUser();
+        List<HistoryBean> list = dbHelper.listAllHistory();
         if (historyBeanList != null) {
             historyBeanList.addAll(list);
             historySearchAdapter.setData(historyBeanList);
@@ -153,7 +153,7 @@ public class HistorySearch extends BaseActivity implements View.OnClickListener,
                         et_search.setSelection(name.length());
                         try {
                             dbHelper = new DBHelper(getApplicationContext(), "syh.db");
-                            dbHelper.insertUser(historyBean);
+                            dbHelper.insertHistory(historyBean);
                             Intent intent = new Intent(context, NewSearchGoodsActivity.class);
                             intent.putExtra("search", search);
                             intent.putExtra("keyword", name);
@@ -273,7 +273,7 @@ public class HistorySearch extends BaseActivity implements View.OnClickListener,
                             // adapter shares this list, so one refresh shows it.
                             historyBeanList.add(historyBean);
                             Log.d("assadasd", historyBean.toString());
-                            dbHelper.insertUser(historyBean);
+                            dbHelper.insertHistory(historyBean);
                             historySearchAdapter.setData(historyBeanList);
                             historySearchAdapter.notifyDataSetChanged();
 
@@ -299,7 +299,7 @@ public class HistorySearch extends BaseActivity implements View.OnClickListener,
             dbHelper = new DBHelper(getApplicationContext(), "syh.db");
             // Replaces the list loaded in init with a fresh read from the database. setData below
             // makes the adapter and onEditorAction share this new list again.
-            historyBeanList = dbHelper.listAllUser();
+            historyBeanList = dbHelper.listAllHistory();
             if (historySearchAdapter != null) {
                 // Empties the search box each time the screen comes back to the front, for example
                 // on returning from the results screen.

@@ -76,7 +76,7 @@ public class MvpLoginActivity extends MvpBaseActivity implements View.OnClickLis
      * True means the SMS-code mode is showing. checkLoadStyle(true) reveals the send-code button
      * and switches the second field to numeric input.
      */
-    private boolean isByAccount = false;//是否按照账号登陆，即通过验证码登陆
+    private boolean isByCode = false;//是否通过验证码登陆
 
     @Override
     protected int setLayoutId() {
@@ -151,13 +151,13 @@ public class MvpLoginActivity extends MvpBaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_codeloading:// 验证码登陆
-                checkLoadStyle(!isByAccount);
+                checkLoadStyle(!isByCode);
                 break;
             case R.id.login_submit:// 登陆确定
                 if (!RepeatClickResolveUtil.isFastDoubleClick(R.id.login_submit)) {
                     // False sends tag 1 (password) and true sends tag 2 (code), matching the modes
                     // set in checkLoadStyle.
-                    if (!isByAccount) {
+                    if (!isByCode) {
                         userLogin(1, null);
                     } else {
                         userLogin(2, null);
@@ -255,15 +255,14 @@ public class MvpLoginActivity extends MvpBaseActivity implements View.OnClickLis
      * @param numberphone
      */
     private void commitVerification(String numberphone) {
-        String phone_number = numberphone;
-        if (TextUtils.isEmpty(phone_number)) {
+        if (TextUtils.isEmpty(numberphone)) {
             Toast.makeText(MvpLoginActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
-        } else if (!Tools.isMobile(phone_number)) {
+        } else if (!Tools.isMobile(numberphone)) {
             Toast.makeText(MvpLoginActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        String appinfo = Base64Utils.encodeToString(phone_number);
+        String appinfo = Base64Utils.encodeToString(numberphone);
         // The phone number is Base64-encoded, a fixed suffix is appended, and the whole string is
         // encoded again. The presenter receives only this double-encoded value, never the raw
         // number.
@@ -291,7 +290,7 @@ public class MvpLoginActivity extends MvpBaseActivity implements View.OnClickLis
         // Cleared on every mode switch so text typed for one mode is never submitted as the other
         // mode's credential.
         mPassword.setText(null);
-        isByAccount = b;
+        isByCode = b;
     }
 
     @Override

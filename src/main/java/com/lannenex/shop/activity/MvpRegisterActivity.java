@@ -267,9 +267,9 @@ public class MvpRegisterActivity extends MvpBaseActivity implements View.OnClick
     }
 
     @Override
-    public void CheckPhoneSuccess(String phone, String type) {
-        // Receives the callback's second argument, type.
-        commitVerification(type);
+    public void CheckPhoneSuccess(String msg, String phone) {
+        // Receives the callback's second argument, the phone.
+        commitVerification(phone);
     }
 
     @Override

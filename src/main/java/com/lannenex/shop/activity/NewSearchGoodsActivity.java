@@ -222,7 +222,7 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                         HistoryBean historyBean = new HistoryBean();
                         historyBean.setName(keyword);
                         historyBean.setTime(new Date().getTime());
-                        dbHelper.insertUser(historyBean);
+                        dbHelper.insertHistory(historyBean);
                     }
                     isRefresh = true;
                     curpage = 1;

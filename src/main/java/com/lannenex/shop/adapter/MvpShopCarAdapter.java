@@ -275,16 +275,16 @@ public class MvpShopCarAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 // Capped at 200. Pressing at 200 still reports 200 to the listener. The bean
                 // changes only when a listener is set, and this row is not redrawn here.
-                String s1 = String.valueOf(goodsArrBean.getGoods_num());
-                String s2 = String.valueOf(goodsArrBean.getGoods_id());
-                int i = Integer.valueOf(s1);
-                Integer i1 = i + 1;
-                if (i1 > 200) {
-                    i1 = 200;
+                String goods_num = String.valueOf(goodsArrBean.getGoods_num());
+                String goods_id = String.valueOf(goodsArrBean.getGoods_id());
+                int i = Integer.valueOf(goods_num);
+                Integer number = i + 1;
+                if (number > 200) {
+                    number = 200;
                 }
                 if (selectAllListener != null) {
-                    goodsArrBean.setGoods_num(String.valueOf(i1));
-                    selectAllListener.getItemNumber(s2, String.valueOf(i1));
+                    goodsArrBean.setGoods_num(String.valueOf(number));
+                    selectAllListener.getItemNumber(goods_id, String.valueOf(number));
                 }
 
             }

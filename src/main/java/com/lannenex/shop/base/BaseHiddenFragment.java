@@ -21,7 +21,7 @@ public abstract class BaseHiddenFragment extends Fragment {
     View rootView;//根布局
     boolean isView = false; //是否加载到这个View了
     boolean currentVisibleState = false; //当前页面可见的状态 刚开始默认是false
-    boolean isHidden = false;
+    boolean isShown = false;
 
     @Nullable
     @Override
@@ -33,7 +33,7 @@ public abstract class BaseHiddenFragment extends Fragment {
         isView = true;
         // Only dispatches here if onHiddenChanged last reported shown. A fragment that was never
         // hidden or shown gets no onFragmentLoad from this method.
-        if (isHidden) {
+        if (isShown) {
             dispatUserVisableHint(true);
         }
         return rootView;
@@ -47,9 +47,8 @@ public abstract class BaseHiddenFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Stores the inverse of hidden, so true means the fragment was last shown. It starts false
-        // until the first onHiddenChanged.
-        isHidden = !hidden;
+        // True means the fragment was last shown. It starts false until the first onHiddenChanged.
+        isShown = !hidden;
         if (isView) {
             if (!hidden && !currentVisibleState) {
                 dispatUserVisableHint(true);
@@ -102,7 +101,7 @@ public abstract class BaseHiddenFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stops the load only when the fragment is both shown and currently loaded.
-        if (currentVisibleState && isHidden) {
+        if (currentVisibleState && isShown) {
             dispatUserVisableHint(false);
         }
     }
@@ -110,7 +109,7 @@ public abstract class BaseHiddenFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!currentVisibleState && isHidden) {
+        if (!currentVisibleState && isShown) {
             dispatUserVisableHint(true);
         }
     }

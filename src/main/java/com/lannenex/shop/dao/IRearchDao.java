@@ -4,12 +4,9 @@ import com.lannenex.shop.bean.HistoryBean;
 
 import java.util.List;
 
-/**
- * In DBHelper, insertUser and listAllUser act on history rows, not on users.
- */
 public interface IRearchDao {
-    long insertUser(HistoryBean bean);
+    long insertHistory(HistoryBean bean);
     void deleteHistory();
-    List < HistoryBean > listAllUser();
+    List < HistoryBean > listAllHistory();
     long deleteHistoryItem( String id );
 }

@@ -129,7 +129,7 @@ public class DBHelper extends SQLiteOpenHelper  implements IRearchDao {
 	 * row. Returns the new row id (-1 on failure) only for a new name under the cap; otherwise 0.
 	 */
 	@Override
-	public long insertUser(HistoryBean bean) {
+	public long insertHistory(HistoryBean bean) {
 		long temp = 0 ;
 		// Counted before any write, so the cap check sees the size prior to this insert.
 		int allCaseNum = ( int ) allCaseNum() ;
@@ -178,7 +178,7 @@ public class DBHelper extends SQLiteOpenHelper  implements IRearchDao {
 	 * Newest first, at most 10 rows.
 	 */
 	@Override
-	public List<HistoryBean> listAllUser() {
+	public List<HistoryBean> listAllHistory() {
 		List<HistoryBean> listhb  = new ArrayList <>( );
 		try {
 			SQLiteDatabase db = getWritableDatabase();
@@ -187,7 +187,7 @@ public class DBHelper extends SQLiteOpenHelper  implements IRearchDao {
 					null , null, null, "history_time desc ", "10") ;
 			while (cursor.moveToNext()){
 				HistoryBean hb = new HistoryBean();
-				CursorToUser( hb , cursor);
+				CursorToHistory( hb , cursor);
 				listhb.add(hb);
 			}
 			cursor.close();
@@ -263,7 +263,7 @@ public class DBHelper extends SQLiteOpenHelper  implements IRearchDao {
 	 * times are distinct.
 	 */
 	private void NoRepeatAndMoreUpdate(HistoryBean bean ){
-		List <HistoryBean> lisuser = new ArrayList <>();
+		List <HistoryBean> historyList = new ArrayList <>();
 		try {
 			SQLiteDatabase db = getWritableDatabase();
 			ContentValues cv = new ContentValues() ;
@@ -275,13 +275,13 @@ public class DBHelper extends SQLiteOpenHelper  implements IRearchDao {
 					null , null, null, "history_time desc ", null) ;
 			while (cursor.moveToNext()){
 				HistoryBean hb = new HistoryBean();
-				CursorToUser( hb , cursor);
-				lisuser.add(hb);
+				CursorToHistory( hb , cursor);
+				historyList.add(hb);
 			}
 
 			// 删除时间最早的一条记录
-			long time = lisuser.get( lisuser.size() - 1).getTime() ;
-			Log.d("assadasd", "name = " + lisuser.get( lisuser.size() - 1).getName());
+			long time = historyList.get( historyList.size() - 1).getTime() ;
+			Log.d("assadasd", "name = " + historyList.get( historyList.size() - 1).getName());
 			String[] str = {String.valueOf (time) } ;
 			// Deletes every row whose history_time equals the oldest time, which can be more than
 			// one.
@@ -310,7 +310,7 @@ public class DBHelper extends SQLiteOpenHelper  implements IRearchDao {
 
 	}
 
-	private void CursorToUser(HistoryBean hb , Cursor cursor ){
+	private void CursorToHistory(HistoryBean hb , Cursor cursor ){
 		String temp_name = cursor.getString(cursor.getColumnIndex("history_name"));
 		long temp_time = cursor.getLong(cursor.getColumnIndex("history_time"));
 		hb.setName(temp_name);

@@ -761,30 +761,28 @@ public class ShopCarFragment extends BaseFragment {
     };
 
     /**
-     * Shows the delete confirmation only if something is selected. dataNull is true when a group
-     * or any child is selected, despite its name.
+     * Shows the delete confirmation only if something is selected: a group or any child.
      */
     public void showDeleteDiglog() {
         List<NewShopCartBean> newList_shops = new ArrayList<>();
-        boolean dataNull = false;   //是否有选中的商品
+        boolean anySelected = false;   //是否有选中的商品
         for (int i = 0; i < newList_shop.size(); i++) {
             List<NewShopCartBean.DayBean> day_list = newList_shop.get(i).getToday();
             // A selected group is enough, so its children are not checked.
             if (newList_shop.get(i).isSelect_data()) {
-                dataNull = true;
+                anySelected = true;
                 continue;
             } else {
 
                 for (int j = 0; j < day_list.size(); j++) {
                     NewShopCartBean.DayBean dayBean = day_list.get(j);
                     if (dayBean.isSelect_today()) {
-                        dataNull = true;
+                        anySelected = true;
                     }
                 }
             }
         }
-        final boolean finalDataNull = dataNull;
-        if (finalDataNull) {
+        if (anySelected) {
             View view = View.inflate(context, R.layout.dialog_two_btn, null);
             RoundCornerDialog dialog = new RoundCornerDialog(context, 0, 0, view, R.style.RoundCornerDialog);
             dialog.show();

@@ -626,7 +626,7 @@ public class MvpCenterFragment extends BaseHiddenFragment implements View.OnClic
     }
 
     @Override
-    public void getCartNumberSuccess(String statuscode_success, int cartNumber) {
+    public void getCartNumberSuccess(String msg, int cartNumber) {
         // The global cart count is stored before the message is posted. That way
         // MvpMainActivity.cartHandler sees the new value when it handles what == 400, and the
         // number must match what that handler checks.
@@ -664,12 +664,12 @@ public class MvpCenterFragment extends BaseHiddenFragment implements View.OnClic
     }
 
     @Override
-    public void ParamCartNumberError(String statuscode_paramerror) {
+    public void ParamCartNumberError(String msg) {
 
     }
 
     @Override
-    public void TokenCartNumberError(String statuscode_tokenerror) {
+    public void TokenCartNumberError(String msg) {
 
     }
 
