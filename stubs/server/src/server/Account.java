@@ -65,7 +65,7 @@ class Account {
             u.put("restaurant", "");
             u.put("consumption_total", "0.00");
             u.put("create_time", State.now());
-            r.st.a("members").add(u);
+            r.st.table("members").add(u);
             return ok("注册成功", null);
         });
         m.put(T + "forget_pass", r -> {
@@ -182,7 +182,7 @@ class Account {
                 a = new JSONObject(true);
                 a.put("id", r.st.nextId());
                 a.put("member_id", id);
-                r.st.a("addresses").add(a);
+                r.st.table("addresses").add(a);
             }
             for (String k : new String[]{"address_name", "address_phone", "province", "city", "county", "address"}) {
                 a.put(k, r.need(k, "请完善收货信息"));
@@ -202,7 +202,7 @@ class Account {
             if (a == null || a.getIntValue("member_id") != id) {
                 throw fail("地址不存在");
             }
-            r.st.a("addresses").remove(a);
+            r.st.table("addresses").remove(a);
             return ok("删除成功", null);
         });
     }

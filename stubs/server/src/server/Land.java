@@ -35,7 +35,7 @@ class Land {
             c.put("phone", r.need("phone", "请输入联系电话"));
             c.put("content", r.need("content", "请输入投诉内容"));
             c.put("createtime", State.now());
-            r.st.a("complaints").add(c);
+            r.st.table("complaints").add(c);
             return ok("投诉成功", null);
         });
         m.put(Z + "collect_articles", r -> like(r, true));
@@ -96,13 +96,13 @@ class Land {
     private static Object like(ShopServer.Req r, boolean on) {
         JSONObject u = r.me();
         JSONObject b = base(r);
-        r.st.a("base_likes").removeAll(r.st.where("base_likes", o -> o.getIntValue("member_id") == u.getIntValue("id")
+        r.st.table("base_likes").removeAll(r.st.where("base_likes", o -> o.getIntValue("member_id") == u.getIntValue("id")
                 && o.getIntValue("article_id") == b.getIntValue("id")));
         if (on) {
             JSONObject o = new JSONObject();
             o.put("member_id", u.getIntValue("id"));
             o.put("article_id", b.getIntValue("id"));
-            r.st.a("base_likes").add(o);
+            r.st.table("base_likes").add(o);
         }
         return ok(on ? "收藏成功" : "取消收藏成功", null);
     }
@@ -131,7 +131,7 @@ class Land {
         }
         JSONObject d = new JSONObject(true);
         d.put("total_page", pages(l, r, 10));
-        d.put("area_list", r.st.a("areas"));
+        d.put("area_list", r.st.table("areas"));
         d.put("article_list", out);
         d.put("enjoy", r.st.db.get("enjoy"));
         return ok(l.isEmpty() ? "暂无数据" : "请求成功", d);

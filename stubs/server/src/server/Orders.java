@@ -80,7 +80,7 @@ class Orders {
             if (!"0,5,7,8".contains(o.getString("order_state"))) {
                 throw fail("该订单不能删除");
             }
-            r.st.a("orders").remove(o);
+            r.st.table("orders").remove(o);
             return ok("删除成功", null);
         });
         for (String p : new String[]{T + "new_wxRefund", T + "aliRefund", T + "blcRefund", A + "hwxrefund"}) {
@@ -211,7 +211,7 @@ class Orders {
             o.put("member_id", u.getIntValue("id"));
             o.put("price", State.money(price));
             o.put("paid", 0);
-            r.st.a("recharges").add(o);
+            r.st.table("recharges").add(o);
             return ok(Account.pick(o, "order_sn"));
         });
         m.put(A + "new_member_recharge", r -> {
@@ -283,7 +283,7 @@ class Orders {
             b.put("member_id", u.getIntValue("id"));
             b.put("price", State.money(State.dec(r.need("price", "请输入金额"))));
             b.put("paid", 0);
-            r.st.a("counter_bills").add(b);
+            r.st.table("counter_bills").add(b);
             return ok("已发起收款", b);
         });
         // counter payment: the bill the till put up for the member, not yet paid
@@ -502,7 +502,7 @@ class Orders {
             if (findLine(p, "today", g) != null || findLine(p, "today_send", g) != null) {
                 ok.add(l);
                 if (l[2] != null) {
-                    r.st.a("cart").remove(r.st.first("cart", c -> c.getString("cart_id").equals(String.valueOf(l[2]))));
+                    r.st.table("cart").remove(r.st.first("cart", c -> c.getString("cart_id").equals(String.valueOf(l[2]))));
                     removed += (Integer) l[1];
                 }
             }
@@ -586,7 +586,7 @@ class Orders {
         o.put("order_amount", State.money(total));
         o.put("order_time_list", new JSONArray());
         move(o, 1, "订单已提交");
-        r.st.a("orders").add(0, o);
+        r.st.table("orders").add(0, o);
         return o;
     }
 
@@ -784,7 +784,7 @@ class Orders {
                 move(o, 5, "评价完成");
             }
         }
-        r.st.a("comments").add(0, c);
+        r.st.table("comments").add(0, c);
         return ok("评价成功", null);
     }
 }

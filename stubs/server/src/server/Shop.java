@@ -32,8 +32,8 @@ class Shop {
             JSONObject u = r.meOrNull();
             JSONObject d = new JSONObject(true);
             d.put("card_number", u == null ? 0 : cartCount(r, u));
-            d.put("advertisement", r.st.a("advertisement"));
-            d.put("picture", r.st.a("picture"));
+            d.put("advertisement", r.st.table("advertisement"));
+            d.put("picture", r.st.table("picture"));
             d.put("enjoy", r.st.db.get("enjoy"));
             d.put("hot_list", summaries(hot(r)));
             return ok(d);
@@ -68,7 +68,7 @@ class Shop {
         m.put(A + "member_cart_del", r -> {
             JSONObject u = r.me();
             List<String> ids = List.of(r.need("member_cart_ids", "请选择商品").split(","));
-            r.st.a("cart").removeAll(r.st.where("cart", c -> c.getIntValue("member_id") == u.getIntValue("id")
+            r.st.table("cart").removeAll(r.st.where("cart", c -> c.getIntValue("member_id") == u.getIntValue("id")
                     && ids.contains(c.getString("cart_id"))));
             return cartNumber(r, u);
         });
@@ -253,7 +253,7 @@ class Shop {
             a.put("live_address", base.get("live_address2"));
             d.put("article_info", a);
         }
-        d.put("assured", r.st.a("assured"));
+        d.put("assured", r.st.table("assured"));
         return ok(d);
     }
 
@@ -305,7 +305,7 @@ class Shop {
             c.put("cart_id", r.st.nextId());
             c.put("member_id", u.getIntValue("id"));
             c.put("goods_id", g.getIntValue("id"));
-            r.st.a("cart").add(c);
+            r.st.table("cart").add(c);
         }
         c.put("goods_num", total);
         JSONObject o = (JSONObject) cartNumber(r, u);
@@ -378,19 +378,19 @@ class Shop {
             if (g == null) {
                 throw fail("商品不存在");
             }
-            r.st.a(key).removeAll(r.st.where(key, o -> o.getIntValue("member_id") == u.getIntValue("id")
+            r.st.table(key).removeAll(r.st.where(key, o -> o.getIntValue("member_id") == u.getIntValue("id")
                     && o.getString("goods_id").equals(g.getString("id"))));
             JSONObject o = new JSONObject(true);
             o.put("member_id", u.getIntValue("id"));
             o.put("goods_id", g.getIntValue("id"));
             o.put("time", State.now());
-            r.st.a(key).add(0, o);
+            r.st.table(key).add(0, o);
             return ok(word + "成功", null);
         });
         m.put(del, r -> {
             JSONObject u = r.me();
             List<String> ids = List.of(r.need("goods_ids", "请选择商品").split(","));
-            r.st.a(key).removeAll(r.st.where(key, o -> o.getIntValue("member_id") == u.getIntValue("id")
+            r.st.table(key).removeAll(r.st.where(key, o -> o.getIntValue("member_id") == u.getIntValue("id")
                     && ids.contains(o.getString("goods_id"))));
             return ok("删除成功", null);
         });

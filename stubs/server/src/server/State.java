@@ -39,7 +39,7 @@ class State {
         return ++mNextId;
     }
 
-    JSONArray a(String key) {
+    JSONArray table(String key) {
         JSONArray a = db.getJSONArray(key);
         if (a == null) {
             a = new JSONArray();
@@ -50,8 +50,8 @@ class State {
 
     List<JSONObject> all(String key) {
         List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < a(key).size(); i++) {
-            out.add(a(key).getJSONObject(i));
+        for (int i = 0; i < table(key).size(); i++) {
+            out.add(table(key).getJSONObject(i));
         }
         return out;
     }
@@ -123,7 +123,7 @@ class State {
         log.put("describe", describe);
         log.put("price", (change.signum() >= 0 ? "+" : "") + money(change));
         log.put("createtime", now());
-        a("balance_log").add(0, log);
+        table("balance_log").add(0, log);
     }
 
     /** Adds points to a member and a line to the points history. */
@@ -134,6 +134,6 @@ class State {
         log.put("describe", describe);
         log.put("integral", (change >= 0 ? "+" : "") + change);
         log.put("createtime", now());
-        a("integral_log").add(0, log);
+        table("integral_log").add(0, log);
     }
 }

@@ -40,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -127,7 +126,7 @@ public abstract class ShopTestBase {
 
     /**
      * Opens the main screen, as the program always has it beneath, and logs the seeded member in
-     * through the log-in screen, as a person does (job 5).
+     * through the log-in screen, as a person does.
      */
     protected com.lannenex.shop.activity.MvpMainActivity logIn() {
         com.lannenex.shop.activity.MvpMainActivity main = launch(com.lannenex.shop.activity.MvpMainActivity.class);
@@ -236,7 +235,7 @@ public abstract class ShopTestBase {
     protected <T> T serverTable(String name, java.util.function.Function<JSONArray, T> work) {
         Object state = ReflectionHelpers.getField(server, "mState");
         synchronized (state) {
-            return work.apply(ReflectionHelpers.callInstanceMethod(state, "a",
+            return work.apply(ReflectionHelpers.callInstanceMethod(state, "table",
                     ReflectionHelpers.ClassParameter.from(String.class, name)));
         }
     }
