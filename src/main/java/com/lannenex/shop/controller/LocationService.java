@@ -162,12 +162,11 @@ public class LocationService {
                     }
                 }
                 final String addr = address.toString();
-                final String city = district;
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mCallback != null) {
-                            mCallback.onLocationChanged(addr, city);
+                            mCallback.onLocationChanged(addr, district);
                         }
                     }
                 });

@@ -169,12 +169,9 @@ public class LooperTextView extends FrameLayout {
     private String getNextTip() {
         if (isListEmpty(tipList))
             return null;
-        int i = curTipIndex;
         // Post-increment: i takes the old index, then curTipIndex advances. For example, with size
         // 3 and index 4, i becomes 1 and the index 5.
-        int i1 = curTipIndex++;
-
-        i = i1 % tipList.size();
+        int i = curTipIndex++ % tipList.size();
         // Reports i - 1 as the position, or the last index when i wraps to 0. setOnChangeListener must be
         // called before any tip is shown.
         if (i==0){

@@ -16,7 +16,7 @@ public class StatusBarUtil {
      * fitSystemWindows on the content's first child, so the layout leaves room for the status bar.
      */
     public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View root = content == null ? null : content.getChildAt(0);
         if (root != null) {
             root.setFitsSystemWindows(fitSystemWindows);

@@ -228,14 +228,12 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
                 }
                 break;
             case R.id.bt_commit://提交订单
-                int flag1 = R.id.bt_commit;
-                if (!RepeatClickResolveUtil.isFastDoubleClick(flag1)) {
+                if (!RepeatClickResolveUtil.isFastDoubleClick(R.id.bt_commit)) {
                     commitOrder();
                 }
                 break;
             case R.id.ll_no_address:
-                int flag2 = R.id.ll_no_address;
-                if (!RepeatClickResolveUtil.isFastDoubleClick(flag2)) {
+                if (!RepeatClickResolveUtil.isFastDoubleClick(R.id.ll_no_address)) {
                     Intent intent = new Intent(this, MvpAddressListActivity.class);
                     // order_type 2 is sent to the address list, and the result comes back under
                     // SelectAddressItem.
@@ -244,8 +242,7 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
                 }
                 break;
             case R.id.cl_address:
-                int flag3 = R.id.cl_address;
-                if (!RepeatClickResolveUtil.isFastDoubleClick(flag3)) {
+                if (!RepeatClickResolveUtil.isFastDoubleClick(R.id.cl_address)) {
                     Intent intent = new Intent(this, MvpAddressListActivity.class);
                     intent.putExtra("order_type", 2);
                     startActivityForResult(intent, SelectAddressItem);
@@ -253,15 +250,13 @@ public class CommitOrderActivity extends MvpBaseActivity implements View.OnClick
 
                 break;
             case R.id.cl_cash_coupon://选择代金券
-                int flag4 = R.id.cl_cash_coupon;
-                if (!RepeatClickResolveUtil.isFastDoubleClick(flag4)) {
+                if (!RepeatClickResolveUtil.isFastDoubleClick(R.id.cl_cash_coupon)) {
                     showCashCouponDialog();
                 }
 
                 break;
             case R.id.tv_kaitong://开通会员
-                int flag5 = R.id.group_another;
-                if (!RepeatClickResolveUtil.isFastDoubleClick(flag5)) {
+                if (!RepeatClickResolveUtil.isFastDoubleClick(R.id.group_another)) {
                     startActivity(new Intent(this, MvpMemberActivity.class));
                 }
                 break;

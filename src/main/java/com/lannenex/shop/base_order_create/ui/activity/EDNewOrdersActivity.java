@@ -696,8 +696,7 @@ public class EDNewOrdersActivity extends BaseActivity implements View.OnClickLis
                                 // kept, so "2.00" becomes "2". Without a '.', indexOf returns -1
                                 // and substring throws. The outer catch then stops the rest of the
                                 // response, so the later sections stay as they were.
-                                String s1 = goods_num.substring(0, object1.getString("goods_num").indexOf("."));
-                                dayBean.setGoods_num(s1);
+                                dayBean.setGoods_num(goods_num.substring(0, object1.getString("goods_num").indexOf(".")));
                                 String freight = object1.getString("freight");
                                 dayBean.setFreight(freight);
                                 dayBean.setTotal_price(object1.getString("total_price"));
@@ -732,8 +731,7 @@ public class EDNewOrdersActivity extends BaseActivity implements View.OnClickLis
                                 dayBean.setGoods_price(object1.getString("show_good_price"));
                                 dayBean.setGoods_image(object1.getString("goods_image"));
                                 String goods_num = object1.getString("goods_num");
-                                String s1 = goods_num.substring(0, object1.getString("goods_num").indexOf("."));
-                                dayBean.setGoods_num(s1);
+                                dayBean.setGoods_num(goods_num.substring(0, object1.getString("goods_num").indexOf(".")));
                                 String freight = object1.getString("freight");
                                 dayBean.setFreight(freight);
                                 dayBean.setTotal_price(object1.getString("total_price"));
@@ -765,8 +763,7 @@ public class EDNewOrdersActivity extends BaseActivity implements View.OnClickLis
                                 dayBean.setGoods_price(object1.getString("show_good_price"));
                                 dayBean.setGoods_image(object1.getString("goods_image"));
                                 String goods_num = object1.getString("goods_num");
-                                String s1 = goods_num.substring(0, object1.getString("goods_num").indexOf("."));
-                                dayBean.setGoods_num(s1);
+                                dayBean.setGoods_num(goods_num.substring(0, object1.getString("goods_num").indexOf(".")));
                                 String freight = object1.getString("freight");
                                 dayBean.setFreight(freight);
                                 dayBean.setTotal_price(object1.getString("total_price"));
@@ -798,8 +795,7 @@ public class EDNewOrdersActivity extends BaseActivity implements View.OnClickLis
                                 dayBean.setGoods_price(object1.getString("show_good_price"));
                                 dayBean.setGoods_image(object1.getString("goods_image"));
                                 String goods_num = object1.getString("goods_num");
-                                String s1 = goods_num.substring(0, object1.getString("goods_num").indexOf("."));
-                                dayBean.setGoods_num(s1);
+                                dayBean.setGoods_num(goods_num.substring(0, object1.getString("goods_num").indexOf(".")));
                                 String freight = object1.getString("freight");
                                 dayBean.setFreight(freight);
                                 dayBean.setTotal_price(object1.getString("total_price"));
