@@ -16,7 +16,7 @@ import com.lannenex.shop.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** Job 1 and the main screen: the splash with the server's ad hands over to the five tabs. */
+/** The main screen: the splash with the server's ad hands over to the five tabs. */
 public class StartTest extends ShopTestBase {
 
     private Activity splash() throws Exception {

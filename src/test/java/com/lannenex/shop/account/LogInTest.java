@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 5 to 8: log in with a password, with an SMS code, with WeChat, or browse as a guest. */
+/** Log in with a password, with an SMS code, with WeChat, or browse as a guest. */
 public class LogInTest extends AccountTestBase {
 
     @Before

@@ -16,7 +16,7 @@ import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
 
-/** Jobs 18 and 19: the mine tab's header, counters and badges; the housekeeper preference. */
+/** The mine tab's header, counters and badges; the housekeeper preference. */
 public class MineTest extends AccountTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Jobs 12 to 17: the account screen and the profile screens behind it. */
+/** The account screen and the profile screens behind it. */
 public class ProfileTest extends AccountTestBase {
     private static final String NEW_PHONE = "13700137000";
 

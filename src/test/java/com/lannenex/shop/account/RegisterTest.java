@@ -20,7 +20,7 @@ import com.lannenex.shop.util.PrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 9 to 11: register, read the agreement and the privacy policy, reset a forgotten password. */
+/** Register, read the agreement and the privacy policy, reset a forgotten password. */
 public class RegisterTest extends AccountTestBase {
     private static final String NEW_PHONE = "13900139000";
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 74 to 78: the address list, adding and editing, the default, deleting; and the old twins. */
+/** The address list, adding and editing, the default, deleting; and the old twins. */
 public class AddressTest extends CardsBase {
 
     private Activity addresses() throws Exception {
@@ -84,7 +84,7 @@ public class AddressTest extends CardsBase {
         waitUntil(() -> "提交成功！".equals(lastToast()));
         returnTo(list, add, editor);
         waitFor(list, "陕西西安雁塔电子城3号");
-        assertRows(3, (RecyclerView) list.findViewById(R.id.rv_list));
+        assertRows(3, list.findViewById(R.id.rv_list));
     }
 
     @Test

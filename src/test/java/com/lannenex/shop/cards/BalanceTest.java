@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 85 to 90: recharge cards and their record, the balance, topping it up, points, the member pay code. */
+/** Recharge cards and their record, the balance, topping it up, points, the member pay code. */
 public class BalanceTest extends CardsBase {
 
     /** Looks the recharge card up and answers its confirmation. */

@@ -15,7 +15,7 @@ import com.lannenex.shop.base_card.ui.activity.MvpCardCenterActivity;
 
 import org.junit.Test;
 
-/** Jobs 79 and 80: the card centre's tabs, and my vouchers unused, used and expired. */
+/** The card centre's tabs, and my vouchers unused, used and expired. */
 public class CardCentreTest extends CardsBase {
 
     @Test

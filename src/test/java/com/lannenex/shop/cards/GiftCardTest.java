@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 81 to 84: my gift cards, binding one, buying one and redeeming one for its goods. */
+/** My gift cards, binding one, buying one and redeeming one for its goods. */
 public class GiftCardTest extends CardsBase {
 
     private Activity giftCards() throws Exception {

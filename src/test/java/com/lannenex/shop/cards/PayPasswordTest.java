@@ -13,7 +13,7 @@ import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
 
-/** Jobs 93 to 95: set the pay password, change it, reset a forgotten one with an SMS code. */
+/** Set the pay password, change it, reset a forgotten one with an SMS code. */
 public class PayPasswordTest extends CardsBase {
 
     /** The pay password page of the account page; hasOne: whether the member has set one. */

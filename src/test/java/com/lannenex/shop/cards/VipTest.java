@@ -14,7 +14,7 @@ import com.lannenex.shop.util.PrefUtils;
 
 import org.junit.Test;
 
-/** Jobs 91 and 92: the VIP page, and buying VIP with the balance, WeChat or Alipay. */
+/** The VIP page, and buying VIP with the balance, WeChat or Alipay. */
 public class VipTest extends CardsBase {
 
     private Activity vip() throws Exception {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The cart tab: jobs 47 to 52. */
+/** The cart tab. */
 public class CartTest extends CartTestBase {
 
     @Test

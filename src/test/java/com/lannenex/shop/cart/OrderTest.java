@@ -19,7 +19,7 @@ import com.lannenex.shop.base_order_pay.ui.activity.MvpPaymentActivity;
 
 import org.junit.Test;
 
-/** The order screen from the cart and from buy now: jobs 54 to 58. */
+/** The order screen from the cart and from buy now. */
 public class OrderTest extends CartTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import com.lannenex.shop.util.PrefUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The payment screen: jobs 59 to 61. */
+/** The payment screen. */
 public class PaymentTest extends CartTestBase {
     private String mOrderSn;
 

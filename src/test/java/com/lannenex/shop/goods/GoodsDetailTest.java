@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36 to 43: the goods detail, opened from "guess you like" in the mine tab. */
+/** The goods detail, opened from "guess you like" in the mine tab. */
 public class GoodsDetailTest extends GoodsTestBase {
 
     private MvpMainActivity main;
@@ -172,7 +172,7 @@ public class GoodsDetailTest extends GoodsTestBase {
     @Test
     public void goodsWithoutEvaluationsOrShowsSayNothingYet() throws Exception {
         MvpGoodDetialActivity d = detail("猕猴桃");
-        ViewGroup tabs = (ViewGroup) d.findViewById(R.id.fl_content);
+        ViewGroup tabs = d.findViewById(R.id.fl_content);
         waitUntil(() -> tabs.getChildAt(1).findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE
                 && tabs.getChildAt(2).findViewById(R.id.ll_noting).getVisibility() == View.VISIBLE);
     }

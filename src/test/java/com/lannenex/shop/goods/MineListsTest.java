@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 96 to 102 and 53: the goods lists of the mine tab. */
+/** The goods lists of the mine tab. */
 public class MineListsTest extends GoodsTestBase {
 
     /** Confirms the delete dialog the lists ask with. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Job 3: the delivery area, picked on the home, base and cart tabs or found by the location. */
+/** The delivery area, picked on the home, base and cart tabs or found by the location. */
 public class DeliveryAreaTest extends HomeTestBase {
 
     /** Waits for the loading dialog that the tab opened to close on the server's answer. */

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 45: the search screen keeps the keywords searched, newest first, in the phone's database. */
+/** The search screen keeps the keywords searched, newest first, in the phone's database. */
 public class HistorySearchTest extends HomeTestBase {
     private ActivityController<HistorySearch> controller;
 

@@ -16,7 +16,7 @@ import com.lannenex.shop.base_card.ui.activity.MvpCardCenterActivity;
 
 import org.junit.Test;
 
-/** Jobs 20 to 23: the home tab and where its banner, pictures and links lead. */
+/** The home tab and where its banner, pictures and links lead. */
 public class HomeTabTest extends HomeTestBase {
 
     private static ViewPager pager(MvpMainActivity main) {

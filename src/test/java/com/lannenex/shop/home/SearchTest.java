@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 44 and 46: the goods list behind the gift-card "buy" entry, its sorts, pages and keyword search. */
+/** The goods list behind the gift-card "buy" entry, its sorts, pages and keyword search. */
 public class SearchTest extends HomeTestBase {
 
     /** The shop sells six more gift cards (seven in all, more than one page of six). */

@@ -18,7 +18,7 @@ import com.lannenex.shop.activity.MvpMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the home tab asks the server for the current version and offers the update. */
+/** The home tab asks the server for the current version and offers the update. */
 public class UpdateCheckTest extends HomeTestBase {
 
     /** The phone runs this version of the app. */

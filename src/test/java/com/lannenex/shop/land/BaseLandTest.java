@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import server.ShopServer;
 
-/** Jobs 24 to 26: the base tab, its filters and opening a base. */
+/** The base tab, its filters and opening a base. */
 public class BaseLandTest extends LandTestBase {
 
     private MvpMainActivity main;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 27 to 32: from a base's page to its live stream, cameras, videos, VR view, complaint and announcements. */
+/** From a base's page to its live stream, cameras, videos, VR view, complaint and announcements. */
 public class LandInfoTest extends LandTestBase {
 
     private static final String RTMP = "rtmp://127.0.0.1/live/base1";

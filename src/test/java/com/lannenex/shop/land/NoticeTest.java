@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Jobs 33 to 35: the notice tab's news, customer chat and hotline. */
+/** The notice tab's news, customer chat and hotline. */
 public class NoticeTest extends LandTestBase {
 
     private MvpMainActivity main;

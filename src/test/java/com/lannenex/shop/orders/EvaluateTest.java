@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** The evaluation centre (job 70) and publishing an evaluation or a follow-up (job 71). */
+/** The evaluation centre and publishing an evaluation or a follow-up. */
 public class EvaluateTest extends OrdersTestBase {
     private EvaluateCenterActivity centre;
 

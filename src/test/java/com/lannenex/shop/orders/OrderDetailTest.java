@@ -15,7 +15,7 @@ import com.lannenex.shop.base_order_list.ui.activity.MvpOrderDetailActivity;
 
 import org.junit.Test;
 
-/** The order detail (job 69). */
+/** The order detail. */
 public class OrderDetailTest extends OrdersTestBase {
 
     private static String clip() {

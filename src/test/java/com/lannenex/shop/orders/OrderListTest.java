@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** My orders (jobs 62 to 68): the tabs, paging and what each order state offers. */
+/** My orders: the tabs, paging and what each order state offers. */
 public class OrderListTest extends OrdersTestBase {
 
     @Before

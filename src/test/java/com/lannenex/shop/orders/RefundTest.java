@@ -13,7 +13,7 @@ import com.lannenex.shop.activity.MvpRefundDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The refund list (job 72) and a refund's detail (job 73). */
+/** The refund list and a refund's detail. */
 public class RefundTest extends OrdersTestBase {
 
     @Before
