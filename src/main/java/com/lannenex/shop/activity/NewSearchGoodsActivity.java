@@ -202,11 +202,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
         et_search.setOnEditorActionListener(this);
     }
 
-    /**
-     * When true, the next successful response replaces the list instead of appending to it. Every
-     * page-1 request sets it, load-more leaves it false, and onSuccess resets it after clearing.
-     */
-    private boolean isRefresh = false;
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -214,7 +209,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
         // its default handling.
         switch (i) {
             case EditorInfo.IME_ACTION_SEARCH:
-                isRefresh = true;
                 // An empty keyword neither saves history nor queries. A non-empty one is stored
                 // with its time in milliseconds.
                 if (!TextUtils.isEmpty(keyword)) {
@@ -224,7 +218,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                         historyBean.setTime(new Date().getTime());
                         dbHelper.insertHistory(historyBean);
                     }
-                    isRefresh = true;
                     curpage = 1;
                     getData(1, String.valueOf(types), keyword);
                 }
@@ -293,7 +286,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_new:
                 ChangeText();
-                isRefresh=true;
                 tv_new.setTextColor(getResources().getColor(R.color.blue_2BB5FF));
                 order = 2;
                 key = 4;
@@ -303,7 +295,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_price:
                 ChangeText();
-                isRefresh=true;
                 tv_price.setTextColor(getResources().getColor(R.color.blue_2BB5FF));
                 // Tapping the same column again while it is descending (order 2) switches it to
                 // ascending (order 1). Coming from any other column, or from ascending, it starts
@@ -324,7 +315,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_number:
                 ChangeText();
-                isRefresh=true;
                 tv_number.setTextColor(getResources().getColor(R.color.blue_2BB5FF));
                 if (order == 2 & key == 1) {
                     order = 1;
@@ -341,7 +331,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_person:
                 ChangeText();
-                isRefresh=true;
                 tv_person.setTextColor(getResources().getColor(R.color.blue_2BB5FF));
                 if (order == 2 & key == 2) {
                     order = 1;
@@ -442,7 +431,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
                         } else {
                             if (curpage == 1) {
                                 list.clear();
-                                isRefresh = false;
                                 refreshLayout.setNoMoreData(false);
                             }
                             for (int i = 0; i < jsonArray.size(); i++) {
@@ -479,7 +467,6 @@ public class NewSearchGoodsActivity extends BaseActivity implements View.OnClick
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
-                isRefresh=true;
                 curpage =1;
                 getData(curpage, String.valueOf(types), keyword);
                 // The header closes after one second, independent of the network response.

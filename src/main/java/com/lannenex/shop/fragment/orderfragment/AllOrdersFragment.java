@@ -78,8 +78,6 @@ public class AllOrdersFragment extends BaseFragment {
     private int page_total;
     //是否可评价
     private boolean isEvaluate = false;
-    //是否刷新
-    private boolean isRefresh = false;
     //下拉刷新
     private RefreshLayout refreshLayout;
     //微信支付
@@ -135,7 +133,6 @@ public class AllOrdersFragment extends BaseFragment {
                             orderList.clear();
                             adapter.clear();
                             adapter.notifyDataSetChanged();
-                            isRefresh = false;
                         }
                         // Past the last page only the footer changes and the adapter is left as it
                         // is. page_total comes from this same reply, so a total_page of 0 ends
@@ -637,11 +634,10 @@ public class AllOrdersFragment extends BaseFragment {
                     try {
                         if (200 == data.getInteger("code")) {
                             // After a successful change the list is reloaded from page 1. The
-                            // no-more-data state is cleared, paging is reset and isRefresh is set
-                            // so the old rows are dropped when the reply arrives.
+                            // no-more-data state is cleared and paging is reset, so the old rows are
+                            // dropped when the page-1 reply arrives.
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == data.getInteger("code")) {
                             DataClear();
@@ -677,7 +673,6 @@ public class AllOrdersFragment extends BaseFragment {
                         if (200 == data.getInteger("code")) {
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == data.getInteger("code")) {
                             DataClear();
@@ -713,7 +708,6 @@ public class AllOrdersFragment extends BaseFragment {
                         if (200 == data.getInteger("code")) {
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == data.getInteger("code")) {
                             DataClear();
@@ -759,7 +753,6 @@ public class AllOrdersFragment extends BaseFragment {
                             //更新数据
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == data.getInteger("code")) {
                             DataClear();
@@ -800,7 +793,6 @@ public class AllOrdersFragment extends BaseFragment {
                             //更新数据
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == data.getInteger("code")) {
                             DataClear();
@@ -841,7 +833,6 @@ public class AllOrdersFragment extends BaseFragment {
                             //更新数据
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == data.getInteger("code")) {
                             DataClear();
@@ -882,7 +873,6 @@ public class AllOrdersFragment extends BaseFragment {
                             //更新数据
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == data.getInteger("code")) {
                             DataClear();
@@ -1204,7 +1194,6 @@ public class AllOrdersFragment extends BaseFragment {
                 // The header is closed after 300 ms, reporting success, without waiting for that
                 // reply.
                 curpage = 1;
-                isRefresh = true;
                 getData("1");
                 //传入false表示刷新失败
                 refreshlayout.finishRefresh(300, true);
@@ -1239,7 +1228,6 @@ public class AllOrdersFragment extends BaseFragment {
         if (!hidden) {
             refreshLayout.setNoMoreData(false);
             curpage = 1;
-            isRefresh = true;
             getData("1");
         }
     }

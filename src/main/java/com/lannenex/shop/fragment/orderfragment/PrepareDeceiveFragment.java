@@ -72,7 +72,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
     private int page_total, curpage = 1;
     private Audit_allAdapter adapter;//商品列表根据不同状态区分
     private DD_ListAdapter adapter_list;
-    private boolean isRefresh = false;
 
     @Override
     protected void init(View view) {
@@ -115,15 +114,12 @@ public class PrepareDeceiveFragment extends BaseFragment {
                     if (200 == object.getInteger("code")) {
                         JSONObject order_list = object.getJSONObject("data");
                         page_total = order_list.getInteger("total_page");
-                        // isRefresh is set just before a page-1 reload and cleared only here, on a
-                        // 200 reply. Old rows are dropped whenever a page-1 reply arrives, right
-                        // before the fresh page is appended. Later pages append to what is
-                        // already loaded.
+                        // Old rows are dropped whenever a page-1 reply arrives, right before the
+                        // fresh page is appended. Later pages append to what is already loaded.
                         if ("1".equals(page)) {
                             orderList.clear();
                             adapter.clear();
                             adapter.notifyDataSetChanged();
-                            isRefresh = false;
                         }
                         // Once curpage passes total_page, nothing is parsed and load-more is
                         // locked. With total_page 0, even page 1 ends here.
@@ -288,7 +284,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
                 // Pull-to-refresh restarts paging at page 1 and marks the next reply as a
                 // replacement, not an append.
                 curpage = 1;
-                isRefresh = true;
                 getData("1");
                 // The header closes after 300 ms whether or not the request has finished.
                 refreshLayout.finishRefresh(300, true);
@@ -322,7 +317,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
         if (!hidden) {
             refreshLayout.setNoMoreData(false);
             curpage = 1;
-            isRefresh = true;
             getData("1");
         }
     }
@@ -564,7 +558,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
                             // no-more-data lock is lifted and page 1 replaces the list.
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -614,7 +607,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
 
                         } else if (202 == object.getInteger("code")) {
@@ -657,7 +649,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -699,7 +690,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -741,7 +731,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -824,7 +813,6 @@ public class PrepareDeceiveFragment extends BaseFragment {
                         if (200 == object.getInteger("code")) {
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();

@@ -68,11 +68,6 @@ public class PrepareDeliverFragment extends BaseFragment {
      * successful refund.
      */
     private int curpage = 1;
-    /**
-     * Set just before a page-1 reload and cleared by its 200 response. Any page-1 response clears
-     * orderList before appending.
-     */
-    private boolean isRefresh = false;
     private Context context;
     /**
      * Total page count from the last 200 response. It stays 0 until one arrives, so load-more
@@ -136,7 +131,6 @@ public class PrepareDeliverFragment extends BaseFragment {
                             orderList.clear();
                             adapter.clear();
                             adapter.notifyDataSetChanged();
-                            isRefresh = false;
                         }
                         // A page past the end adds nothing and leaves the adapter as it was.
                         if (curpage > page_total) {
@@ -320,7 +314,6 @@ public class PrepareDeliverFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 curpage = 1;
-                isRefresh = true;
                 getData("1");
                 // The refresh indicator closes after 300 ms whether or not the response has
                 // arrived.
@@ -356,7 +349,6 @@ public class PrepareDeliverFragment extends BaseFragment {
         if (!hidden) {
             refreshLayout.setNoMoreData(false);
             curpage = 1;
-            isRefresh = true;
             getData("1");
         }
     }
@@ -569,7 +561,6 @@ public class PrepareDeliverFragment extends BaseFragment {
                         if (200 == root.getInteger("code")) {
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
 
 
@@ -620,7 +611,6 @@ public class PrepareDeliverFragment extends BaseFragment {
                             // the order's new state appears.
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == jsonObject.getInteger("code")) {
                             DataClear();
@@ -663,7 +653,6 @@ public class PrepareDeliverFragment extends BaseFragment {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == jsonObject.getInteger("code")) {
                             DataClear();
@@ -706,7 +695,6 @@ public class PrepareDeliverFragment extends BaseFragment {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == jsonObject.getInteger("code")) {
                             DataClear();
@@ -749,7 +737,6 @@ public class PrepareDeliverFragment extends BaseFragment {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == jsonObject.getInteger("code")) {
                             DataClear();

@@ -67,7 +67,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
     private List<MyOrderListBean.OrderListBean.GoodsListBean> goodsList = new ArrayList<>();
     private String order_state;
     private int curpage = 1;//当前页,初始化为1
-    private boolean isRefresh = false;//判断是否下拉刷新
     private IWXAPI msgApi;
 
     @Override
@@ -113,7 +112,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                         if ("1".equals(curPage)) {
                             orderList.clear();
                             adapter.clear();
-                            isRefresh = false;
                         }
                         // A requested page past total_page adds no rows and switches off
                         // load-more. Example: total_page 0 means page 1 already exceeds it.
@@ -267,10 +265,9 @@ public class PreparedEvaluateFragment extends BaseFragment  {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Resetting to page 1 and setting isRefresh makes the response replace the list
-                // instead of appending to it.
+                // Resetting to page 1 makes the response replace the list instead of appending
+                // to it.
                 curpage = 1;//初始化页面
-                isRefresh = true;//判断是否下拉刷新
                 getData(1 + "");//加载数据
                 // The header closes after 300 ms whether or not the request has answered; the
                 // animation is not tied to the response.
@@ -305,7 +302,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
         // re-armed here before page 1 is reloaded.
         refreshLayout.setNoMoreData(false);
         curpage = 1;//初始化页面
-        isRefresh = true;//判断是否下拉刷新
         getData(1 + "");
     }
 
@@ -317,7 +313,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
         if (!hidden) {
             refreshLayout.setNoMoreData(false);
             curpage = 1;//初始化页面
-            isRefresh = true;//判断是否下拉刷新
             getData(1 + "");
         }
     }
@@ -538,7 +533,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                             //成功之后重新把状态改为原来的
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;//初始化页面
-                            isRefresh = true;//判断是否下拉刷新
                             getData(1 + "");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -583,7 +577,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;//初始化页面
-                            isRefresh = true;//判断是否下拉刷新
                             getData(1 + "");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -627,7 +620,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;//初始化页面
-                            isRefresh = true;//判断是否下拉刷新
                             getData(1 + "");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -669,7 +661,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;//初始化页面
-                            isRefresh = true;//判断是否下拉刷新
                             getData(1 + "");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -712,7 +703,6 @@ public class PreparedEvaluateFragment extends BaseFragment  {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;//初始化页面
-                            isRefresh = true;//判断是否下拉刷新
                             getData(1 + "");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();

@@ -72,11 +72,6 @@ public class PreparedPayFragment extends BaseFragment {
     private int page_total;//总页数
     private IWXAPI msgApi;
     private String sign, timeStamp, partnerid, prepayid, noncestr, appid;
-    /**
-     * Set just before asking for page 1 and cleared by its reply. Any page-1 reply replaces the
-     * list instead of appending to it.
-     */
-    private boolean isRefresh = false;
 
     @Override
     protected void init(View mBaseView) {
@@ -85,8 +80,7 @@ public class PreparedPayFragment extends BaseFragment {
         lv_list = (ListView) mBaseView.findViewById(R.id.lv_list);
         adapter = new Audit_allAdapter(context);
         lv_list.setAdapter(adapter);
-        // The first load runs before the refresh listeners are attached. isRefresh is still false,
-        // but orderList is empty at this point anyway.
+        // The first load runs before the refresh listeners are attached.
         getData("1");
         setRrefresh();
     }
@@ -125,7 +119,6 @@ public class PreparedPayFragment extends BaseFragment {
                             orderList.clear();
                             adapter.clear();
                             adapter.notifyDataSetChanged();
-                            isRefresh = false;
                         }
                         // When the requested page is past the last one, the order array is not
                         // read at all. For example, total_page 0 with curpage 1 only marks
@@ -449,7 +442,6 @@ public class PreparedPayFragment extends BaseFragment {
                             // reply.
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -491,7 +483,6 @@ public class PreparedPayFragment extends BaseFragment {
                             Log.d("取消订单是否执行msg", msg);
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -531,7 +522,6 @@ public class PreparedPayFragment extends BaseFragment {
                         if (200 == object.getInteger("code")) {
                             refreshLayout.setNoMoreData(false);
                             curpage = 1;
-                            isRefresh = true;
                             getData("1");
                         } else if (202 == object.getInteger("code")) {
                             DataClear();
@@ -690,7 +680,6 @@ public class PreparedPayFragment extends BaseFragment {
             // changed on other screens then show up.
             refreshLayout.setNoMoreData(false);
             curpage = 1;
-            isRefresh = true;
             getData("1");
         }
     }
@@ -724,7 +713,6 @@ public class PreparedPayFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 curpage = 1;
-                isRefresh = true;
                 getData("1");
                 // Ends the refresh animation after 300 ms whether or not the reply has arrived.
                 refreshLayout.finishRefresh(300, true);
