@@ -53,14 +53,15 @@ public class HistorySearch extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_historysearch);
         context = this;
+        search = getIntent().getStringExtra("search");
         init();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only set here, so it stays null until a new intent arrives; it is forwarded unchanged as
-        // the "search" extra to NewSearchGoodsActivity.
+        // Set from the launching intent in onCreate and from each new one here; it is forwarded
+        // unchanged as the "search" extra to NewSearchGoodsActivity.
         search = intent.getStringExtra("search");
     }
 

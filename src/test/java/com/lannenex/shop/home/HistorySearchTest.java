@@ -57,6 +57,7 @@ public class HistorySearchTest extends HomeTestBase {
         Intent next = nextStarted(history);
         assertEquals(NewSearchGoodsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(keyword, next.getStringExtra("keyword"));
+        assertEquals("search", next.getStringExtra("search"));
         return next;
     }
 
