@@ -298,20 +298,20 @@ public class MvpRefundDetailActivity extends MvpBaseActivity implements SwipeRef
                     || (!TextUtils.isEmpty(data.getExpress_name()) && !"".equals(data.getExpress_name()))) {
                 mDeliveryName.setVisibility(View.VISIBLE);
                 mDeliveryPhone.setVisibility(View.VISIBLE);
-                // When both names are present, the courier-company branch wins and only it enables
-                // dialling; the delivery-person branch turns dialling off. With neither name,
+                // When both names are present, the delivery-person branch wins and only it enables
+                // dialling; the courier-company branch turns dialling off. With neither name,
                 // isCanCall keeps the value from the previous load.
                 if ((!TextUtils.isEmpty(data.getDelivery_name()) && !"".equals(data.getDelivery_name()))) {
                     isCanCall = true;
-                    tv_delivery_name.setText("快递公司: ");
+                    tv_delivery_name.setText("配送员姓名: ");
                     tv_delivery_really_name.setText("" + data.getDelivery_name());
-                    tv_delivery_phone.setText("快递单号: ");
+                    tv_delivery_phone.setText("配送员电话: ");
                     tv_delivery_really_phone.setText(TextUtils.isEmpty(data.getDelivery_phone()) ? "" : data.getDelivery_phone());
                 } else if ((!TextUtils.isEmpty(data.getExpress_name()) && !"".equals(data.getExpress_name()))) {
                     isCanCall = false;
-                    tv_delivery_name.setText("配送员姓名: ");
+                    tv_delivery_name.setText("快递公司: ");
                     tv_delivery_really_name.setText("" + data.getExpress_name());
-                    tv_delivery_phone.setText("配送员电话: ");
+                    tv_delivery_phone.setText("快递单号: ");
                     tv_delivery_really_phone.setText("" + data.getExpress_num());
                 }
 

@@ -34,7 +34,7 @@ public class OrderDetailTest extends OrdersTestBase {
         idleFor(600);
         waitUntil(() -> shows(d, "待收货"));
         for (String t : new String[]{"小农", "13800138000", "陕西省西安市雁塔区科技路1号", "有机西红柿", "x2", "¥ 31.60",
-                "¥ 25.60", "¥ 6.00", "SN2024010110001", "PN2024010110001", "订单已发货", "订单已提交", "王师傅"}) {
+                "¥ 25.60", "¥ 6.00", "SN2024010110001", "PN2024010110001", "订单已发货", "订单已提交", "王师傅", "配送员姓名", "配送员电话"}) {
             assertTrue(t, shows(d, t));
         }
         click(d, R.id.bt_copy_number);

@@ -59,7 +59,7 @@ public class RefundTest extends OrdersTestBase {
         idleFor(600);
         waitUntil(() -> shows(d, "已退款"));
         for (String t : new String[]{"退款编号 : SN2024010110001", "退款金额 : ￥31.60", "订单备注 : 少了一份",
-                "有机西红柿", "退款已退回余额", "王师傅"}) {
+                "有机西红柿", "退款已退回余额", "王师傅", "配送员姓名", "配送员电话"}) {
             assertTrue(t, shows(d, t));
         }
     }

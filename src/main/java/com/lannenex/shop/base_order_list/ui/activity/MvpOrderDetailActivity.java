@@ -441,17 +441,17 @@ public class MvpOrderDetailActivity extends MvpBaseActivity implements SwipeRefr
                 // calling, while the express_name row shows express_num and does not.
                 if (!TextUtils.isEmpty(receiveDiscountListBeans.getDelivery_name()) && !"".equals(receiveDiscountListBeans.getDelivery_name())) {
                     isCanCall=true;
-                    //快递单号
-                    tv_delivery_name.setText("快递公司: ");
+                    //配送员
+                    tv_delivery_name.setText("配送员姓名: ");
                     tv_delivery_really_name.setText("" + receiveDiscountListBeans.getDelivery_name());
-                    tv_delivery_phone.setText("快递单号: ");
+                    tv_delivery_phone.setText("配送员电话: ");
                     tv_delivery_really_phone.setText(TextUtils.isEmpty(receiveDiscountListBeans.getDelivery_phone()) ? "" : receiveDiscountListBeans.getDelivery_phone());
                 } else if (!TextUtils.isEmpty(receiveDiscountListBeans.getExpress_name()) && !"".equals(receiveDiscountListBeans.getExpress_name())) {
                     isCanCall=false;
-                    //配送员
-                    tv_delivery_name.setText("配送员姓名: ");
+                    //快递单号
+                    tv_delivery_name.setText("快递公司: ");
                     tv_delivery_really_name.setText("" + receiveDiscountListBeans.getExpress_name());
-                    tv_delivery_phone.setText("配送员电话: ");
+                    tv_delivery_phone.setText("快递单号: ");
                     tv_delivery_really_phone.setText("" + receiveDiscountListBeans.getExpress_num());
                 }
 
