@@ -133,5 +133,10 @@ public class NoticeTest extends LandTestBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+        shadowOf(app()).denyPermissions("android.permission.CALL_PHONE");
+        hotline(R.id.tv_logout_confirm);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }

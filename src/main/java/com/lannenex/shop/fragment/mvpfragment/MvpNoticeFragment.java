@@ -1,11 +1,14 @@
 package com.lannenex.shop.fragment.mvpfragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -358,8 +361,9 @@ public class MvpNoticeFragment extends BaseHiddenFragment implements View.OnClic
 
 	private void callPhone(String phoneNum) {
 		// ACTION_CALL dials at once without showing the dialer, and needs the CALL_PHONE
-		// permission at runtime.
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+		// permission at runtime; without it the dialer opens with the number instead.
+		Intent intent = new Intent(ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE)
+				== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
 		startActivity(intent);
 	}
 
