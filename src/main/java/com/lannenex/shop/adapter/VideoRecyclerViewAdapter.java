@@ -48,7 +48,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter {
     public void addData(List<ViewVedioBean.DataBean.OriginVideoBean> list){
         int size = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(size,mList.size());
+        notifyItemRangeInserted(size,list.size());
     }
     /**
      * Refreshes only when something was actually removed.
