@@ -273,6 +273,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                 }
                 break;
             case R.id.iv_picture1:
+                if (plist.size() <= 0) break;
                 Intent intent2 = new Intent(context, WebViewActivity.class);
                 intent2.putExtra("name", plist.get(0).getTitle());
                 intent2.putExtra("link", plist.get(0).getLink());
@@ -280,6 +281,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                 startActivity(intent2);
                 break;
             case R.id.iv_picture2:
+                if (plist.size() <= 1) break;
                 Intent intent3 = new Intent(context, WebViewActivity.class);
                 intent3.putExtra("name", plist.get(1).getTitle());
                 intent3.putExtra("link", plist.get(1).getLink());
@@ -287,6 +289,7 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                 startActivity(intent3);
                 break;
             case R.id.iv_picture3:
+                if (plist.size() <= 2) break;
                 Intent intent8 = new Intent(context, WebViewActivity.class);
                 intent8.putExtra("name", plist.get(2).getTitle());
                 intent8.putExtra("link", plist.get(2).getLink());
@@ -354,9 +357,11 @@ public class NewHomeFragment extends BaseFragment implements AdapterView.OnItemC
                         iv_picture2.setBackgroundColor(getResources().getColor(R.color.white_F5F5F5));
                         iv_picture3.setBackgroundColor(getResources().getColor(R.color.white_F5F5F5));
                         // Indexes 0, 1 and 2 here match the indexes that the iv_picture1..3 clicks
-                        // read in onClick.
+                        // read in onClick; a slot with no picture is left as it is.
                         Glide.with(context).load(plist.get(0).getImage()).placeholder(R.mipmap.log_imagebackground).error(R.mipmap.log_imagebackground).into(iv_picture1);
+                        if (plist.size() > 1)
                         Glide.with(context).load(plist.get(1).getImage()).placeholder(R.mipmap.log_imagebackground).error(R.mipmap.log_imagebackground).into(iv_picture2);
+                        if (plist.size() > 2)
                         Glide.with(context).load(plist.get(2).getImage()).placeholder(R.mipmap.log_imagebackground).error(R.mipmap.log_imagebackground).into(iv_picture3);
                     }
                     // The cart count is stored before message 400 is sent to
