@@ -72,9 +72,9 @@ public class MonitorAdapter extends RecyclerView.Adapter {
 
             LinearLayout.LayoutParams layoutParams_old = (LinearLayout.LayoutParams) ((ViewHolder) holder).ll_view.getLayoutParams();
 
-            // The row is 16/9 times scan_Width tall. For example, 1080 gives 1920; the int cast
-            // drops any fraction.
-            layoutParams_old.height = (int) (MyApplication.scan_Width*(16.0f / 9.0f));
+            // The row is 9/16 times scan_Width tall, the player's 16:9 ratio. For example, 1080
+            // gives 607; the int cast drops any fraction.
+            layoutParams_old.height = (int) (MyApplication.scan_Width*(9.0f / 16.0f));
 
             ((ViewHolder) holder).ll_view.setLayoutParams(layoutParams_old);
             Log.d(TAG,"url ="+url);
