@@ -235,7 +235,7 @@ public class AddressListActivity extends NewBaseActivity implements AdapterView.
                         //重置请求参数
                         is_default = "";
                         address_id = "";
-                    } else if(202 == jobj.getInteger("code")){
+                    } else if(202 == code){
                         Toast.makeText(context,"登陆失效,请重新登陆",Toast.LENGTH_SHORT).show();
                         goToLogin();
                     } else {
